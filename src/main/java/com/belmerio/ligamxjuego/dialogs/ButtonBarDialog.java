@@ -1,6 +1,6 @@
 package com.belmerio.ligamxjuego.dialogs;
 
-import ui.MenuButton;
+import ui.IconButton;
 
 import com.belmerio.ligamxjuego.MainGame;
 import com.belmerio.ligamxjuego.screens.BaseScreen;
@@ -31,7 +31,7 @@ public class ButtonBarDialog extends Table {
      */
     public boolean isNextBtnTouched;
     private Label message;
-    private MenuButton rewardBtn;
+    private IconButton rewardBtn;
     private String answer;
     private int coinsEarned;
 
@@ -45,7 +45,7 @@ public class ButtonBarDialog extends Table {
         setBackground(new TextureRegionDrawable(game.textureAtlas.findRegion("tableBoxButtons")));
         center();
 
-        MenuButton home = new MenuButton("home", "Small");
+        IconButton home = new IconButton("home", "Small");
         add(home).expand();
         home.addListener(new InputListener(){
             @Override
@@ -66,7 +66,7 @@ public class ButtonBarDialog extends Table {
         add().width(130).expand();
 
         //Play button
-        MenuButton play = new MenuButton("play", "Small");
+        IconButton play = new IconButton("play", "Small");
         add(play).expand();
         play.addListener(new InputListener(){
             @Override
@@ -113,7 +113,7 @@ public class ButtonBarDialog extends Table {
 
         if (reward){
             //Reward button
-            rewardBtn = new MenuButton("reward", "Small");
+            rewardBtn = new IconButton("reward", "Small");
             add(rewardBtn).expand();
             rewardBtn.addListener(new InputListener(){
                 @Override
@@ -170,13 +170,13 @@ public class ButtonBarDialog extends Table {
         setBackground(new TextureRegionDrawable(game.textureAtlas.findRegion("tableBoxButtons")));
         center();
 
-        MenuButton home = new MenuButton("home", "Small");
+        IconButton home = new IconButton("home", "Small");
         add(home).expand();
 
         add().width(130).expand();
 
         //Next button
-        MenuButton next = new MenuButton("next", "Small");
+        IconButton next = new IconButton("next", "Small");
         add(next).expand();
 
         home.addListener(new InputListener(){
@@ -219,16 +219,16 @@ public class ButtonBarDialog extends Table {
         center();
 
 
-        MenuButton home = new MenuButton("home", "Small");
+        IconButton home = new IconButton("home", "Small");
         add(home).expand();
 
-        MenuButton config = new MenuButton("config", "Small");
+        IconButton config = new IconButton("config", "Small");
         add(config).expand();
 
-        MenuButton back = new MenuButton("back", "Small");
+        IconButton back = new IconButton("back", "Small");
         add(back).expand();
 
-        MenuButton next = new MenuButton("next", "Small");
+        IconButton next = new IconButton("next", "Small");
         add(next).expand();
 
         home.addListener(new InputListener(){

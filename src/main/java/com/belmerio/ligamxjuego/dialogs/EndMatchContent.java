@@ -1,7 +1,7 @@
 package com.belmerio.ligamxjuego.dialogs;
 
 import ui.LabeledButton;
-import ui.MenuButton;
+import ui.IconButton;
 
 import com.belmerio.ligamxjuego.MainGame;
 import com.belmerio.ligamxjuego.screens.BaseScreen;
@@ -122,10 +122,10 @@ public class EndMatchContent extends Table{
             });
         }
 
-        MenuButton menuButton = new MenuButton("menu", "LargeRect");
+        IconButton menuButton = new IconButton("menu", "LargeRect");
         tableButtons.add(menuButton).expand();
 
-        MenuButton retryButton = new MenuButton("retry", "LargeRect");
+        IconButton retryButton = new IconButton("retry", "LargeRect");
         tableButtons.add(retryButton).expand();
 
         retryButton.addListener(new InputListener() {

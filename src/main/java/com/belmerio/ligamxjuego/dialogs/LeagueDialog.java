@@ -1,6 +1,6 @@
 package com.belmerio.ligamxjuego.dialogs;
 
-import ui.BackButton;
+import ui.CloseButton;
 import ui.LabeledButton;
 
 import com.belmerio.ligamxjuego.GamePreferences;
@@ -55,7 +55,7 @@ public class LeagueDialog extends ScreenPanel {
         dialog.addActor(titleBackButton);
 
         // Botón para cerrar.
-        BackButton backButton = new BackButton();
+        CloseButton backButton = new CloseButton();
 
         // Etiqueta con título.
         titleBackButton.add(new Image(game.textureAtlas.findRegion("masterLeagueDialogText"))).padRight(-40);

@@ -1,6 +1,6 @@
 package com.belmerio.ligamxjuego.dialogs;
 
-import ui.BackButton;
+import ui.CloseButton;
 import ui.LabeledButton;
 
 import com.belmerio.ligamxjuego.GamePreferences;
@@ -65,7 +65,7 @@ public class LeagueSelectDialog extends ScreenPanel {
         // corner outside the dialog's cell layout.
         dialog.addActor(closeTable);
 
-        BackButton closeBtn = new BackButton();
+        CloseButton closeBtn = new CloseButton();
 
         closeTable.add(new Image(game.textureAtlas.findRegion(leagueBoll))).padRight(-10.0f);
         closeTable.add(closeBtn).padTop(5.0f).padRight(5.0f).padLeft(58.0f);

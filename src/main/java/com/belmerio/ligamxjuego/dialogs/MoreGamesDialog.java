@@ -18,6 +18,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
+import ui.CloseButton;
+
 /**
  * Scrollable list of other games, each shown as a ShopItemTable with an install button.
  */
@@ -43,7 +45,7 @@ public class MoreGamesDialog
 		titleTable.setFillParent(true);
 		dialog.addActor(titleTable);
 
-		BackButton backButton = new BackButton();
+		CloseButton backButton = new CloseButton();
 		Image title = new Image(game.textureAtlas.findRegion("moreGamesText"));
 		titleTable.add(title);
 		// The left pad works out to 275 - 217 = 58.

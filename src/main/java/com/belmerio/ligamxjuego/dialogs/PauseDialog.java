@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 /**
  * Full-screen pause overlay shown over a match, with a title bar, coin counter and the pause menu.
  */
-public class PauseDialog extends ScreenPanel
+public class PauseDialog extends ScreenPanel implements CrowdSoundPanel
 {
 	private CoinsCounter coinLabel;
 	public Dialog dialog;

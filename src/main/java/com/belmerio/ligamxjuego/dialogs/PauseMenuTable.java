@@ -11,6 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
+import ui.IconButton;
+
 /**
  * Pause menu grid with retry and resume on the top row and menu and settings on the bottom row.
  */
@@ -28,17 +30,17 @@ public class PauseMenuTable extends Table
 		Table subTable = new Table();
 		add(subTable).colspan(2).top().height(168).width(202);
 
-		MenuButton retryButton = new MenuButton("retry", "LargeRect");
+		IconButton retryButton = new IconButton("retry", "LargeRect");
 		subTable.add(retryButton).expand();
 
-		MenuButton resumeButton = new MenuButton("resum", "LargeRect");
+		IconButton resumeButton = new IconButton("resum", "LargeRect");
 		subTable.add(resumeButton).expand();
 		subTable.row();
 
-		MenuButton menuButton = new MenuButton("menu", "LargeRect");
+		IconButton menuButton = new IconButton("menu", "LargeRect");
 		subTable.add(menuButton).expand();
 
-		MenuButton settingsButton = new MenuButton("settingsPause", "LargeRect");
+		IconButton settingsButton = new IconButton("settingsPause", "LargeRect");
 		subTable.add(settingsButton).expand();
 
 		// Returning true marks the touch as handled so it goes no further.

@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import ui.BackButton;
+import ui.CloseButton;
 import ui.CheckBoxRow;
 
 /**
@@ -48,7 +48,7 @@ public class SettingsDialog {
         dialog.addActor(table);
 
         //Control buttons
-        final BackButton backBtn = new BackButton();
+        final CloseButton backBtn = new CloseButton();
 
         Image settingsImg = new Image(game.textureAtlas.findRegion("settingsText"));
         table.add(settingsImg);

@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import ui.BackButton;
+import ui.CloseButton;
 
 /**
  * A ScreenPanel, so shop items can use it as their parent. A confirmed purchase comes back through
@@ -54,7 +54,7 @@ public class ShopDialog extends ScreenPanel{
         dialog.addActor(titleTable);
 
         //Title and back button
-        final BackButton backBtn = new BackButton();
+        final CloseButton backBtn = new CloseButton();
 
         Image shoppingImg = new Image(game.textureAtlas.findRegion("shoppingText"));
 

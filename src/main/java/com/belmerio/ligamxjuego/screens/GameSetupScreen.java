@@ -52,7 +52,7 @@ public class GameSetupScreen extends BaseScreen {
         topBar.top();
         table.add(topBar).width(440).height(67);
 
-        int modeTable = game.preferences.getInteger("modeTable");
+        int modeTable = game.preferences.getInteger("modeTable" + indexLiga);
         topBar.add(new ButtonBarDialog(modeTable, this)).top().left().expand().width(279).height(61);
         topBar.add(coinLabel).top().right().expand();
         table.row();

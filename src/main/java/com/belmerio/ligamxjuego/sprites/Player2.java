@@ -42,7 +42,7 @@ public class Player2 extends Player {
         // so tmp must not be reused before the query.
         game.viewport.unproject(tmp.set(screenX, screenY, 0));
         // only touches in this player's half of the field
-        if (tmp.y > 391f) {
+        if (isInHalf(tmp.y)) {
             QueryCallback callback = new QueryCallback() {
                 @Override
                 public boolean reportFixture(Fixture fixture) {
@@ -83,7 +83,7 @@ public class Player2 extends Player {
                 return false;
             game.viewport.unproject(tmp.set(screenX, screenY, 0));
             // Drags outside this half keep the last target but still consume the event.
-            if (tmp.y > 391f)
+            if (isInHalf(tmp.y))
                 joint.setTarget(tmp2.set(tmp.x / 32f, tmp.y / 32f));
             return true;
         }
@@ -101,6 +101,13 @@ public class Player2 extends Player {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Whether a point at this height, in px, lies in this player's half: the top one.
+     */
+    protected boolean isInHalf(float y) {
+        return y > 391f;
     }
 
 }

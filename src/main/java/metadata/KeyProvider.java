@@ -1,0 +1,6 @@
+package metadata;
+
+public interface KeyProvider {
+
+    String getKey();
+}

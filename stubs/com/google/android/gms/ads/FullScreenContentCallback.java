@@ -1,0 +1,12 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK's full-screen content callback.
+ */
+public abstract class FullScreenContentCallback {
+	public void onAdDismissedFullScreenContent() {
+	}
+
+	public void onAdFailedToShowFullScreenContent(AdError adError) {
+	}
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK's entry point: initialization completes at once.
+ */
+public class MobileAds {
+	public static void initialize(Context context, OnInitializationCompleteListener listener) {
+		listener.onInitializationComplete(new InitializationStatus());
+	}
+}

@@ -1,0 +1,52 @@
+package components;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the component library's runtime: it holds the registered components and creates
+ * each one once, when it is first asked for, through its factory.
+ */
+public final class ComponentRuntime implements ComponentContainer {
+
+    private final List<Component<?>> components;
+    private final Map<Component<?>, Object> instances = new HashMap<>();
+
+    public ComponentRuntime(Component<?>... components) {
+        this.components = Arrays.asList(components);
+    }
+
+    /**
+     * Every component that provides the interface, in the order they were registered.
+     */
+    @Override
+    public <T> Set<T> setOf(Class<T> anInterface) {
+        Set<T> set = new LinkedHashSet<>();
+        for (Component<?> component : components) {
+            if (component.provided == anInterface) {
+                if (!instances.containsKey(component)) {
+                    instances.put(component, component.factory.apply(declared(component)));
+                }
+                set.add(anInterface.cast(instances.get(component)));
+            }
+        }
+        return set;
+    }
+
+    // A factory may ask only for the interfaces its component depends on.
+    private ComponentContainer declared(Component<?> component) {
+        return new ComponentContainer() {
+            @Override
+            public <T> Set<T> setOf(Class<T> anInterface) {
+                if (!component.dependencies.contains(anInterface)) {
+                    throw new IllegalArgumentException(anInterface + " is not a dependency of " + component.provided);
+                }
+                return ComponentRuntime.this.setOf(anInterface);
+            }
+        };
+    }
+}

@@ -1,0 +1,18 @@
+package components;
+
+/**
+ * Stand-in for the component library's dependency: a component asks for the set of all
+ * components that provide an interface.
+ */
+public final class Dependency {
+
+    final Class<?> anInterface;
+
+    private Dependency(Class<?> anInterface) {
+        this.anInterface = anInterface;
+    }
+
+    public static Dependency setOf(Class<?> anInterface) {
+        return new Dependency(anInterface);
+    }
+}
