@@ -1,22 +1,18 @@
 package components;
 
-import java.util.HashSet;
-import java.util.Set;
 import java.util.function.Function;
 
 /**
- * Stand-in for the component library's component: the interface it provides, the interfaces it
- * depends on and the factory that creates it.
+ * Stand-in for the component library's component: the interface it provides and the factory that
+ * creates it. Its dependencies are declared only; the factory asks the container for them.
  */
 public final class Component<T> {
 
     final Class<T> provided;
-    final Set<Class<?>> dependencies;
     final Function<ComponentContainer, T> factory;
 
     private Component(Builder<T> builder) {
         this.provided = builder.provided;
-        this.dependencies = builder.dependencies;
         this.factory = builder.factory;
     }
 
@@ -27,7 +23,6 @@ public final class Component<T> {
     public static final class Builder<T> {
 
         private final Class<T> provided;
-        private final Set<Class<?>> dependencies = new HashSet<>();
         private Function<ComponentContainer, T> factory;
 
         private Builder(Class<T> provided) {
@@ -35,7 +30,6 @@ public final class Component<T> {
         }
 
         public Builder<T> add(Dependency dependency) {
-            dependencies.add(dependency.anInterface);
             return this;
         }
 

@@ -29,24 +29,11 @@ public final class ComponentRuntime implements ComponentContainer {
         for (Component<?> component : components) {
             if (component.provided == anInterface) {
                 if (!instances.containsKey(component)) {
-                    instances.put(component, component.factory.apply(declared(component)));
+                    instances.put(component, component.factory.apply(this));
                 }
                 set.add(anInterface.cast(instances.get(component)));
             }
         }
         return set;
-    }
-
-    // A factory may ask only for the interfaces its component depends on.
-    private ComponentContainer declared(Component<?> component) {
-        return new ComponentContainer() {
-            @Override
-            public <T> Set<T> setOf(Class<T> anInterface) {
-                if (!component.dependencies.contains(anInterface)) {
-                    throw new IllegalArgumentException(anInterface + " is not a dependency of " + component.provided);
-                }
-                return ComponentRuntime.this.setOf(anInterface);
-            }
-        };
     }
 }

@@ -6,13 +6,10 @@ package components;
  */
 public final class Dependency {
 
-    final Class<?> anInterface;
-
-    private Dependency(Class<?> anInterface) {
-        this.anInterface = anInterface;
+    private Dependency() {
     }
 
     public static Dependency setOf(Class<?> anInterface) {
-        return new Dependency(anInterface);
+        return new Dependency();
     }
 }
