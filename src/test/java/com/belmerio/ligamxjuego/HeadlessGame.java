@@ -7,6 +7,7 @@ import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
+import static org.mockito.Mockito.withSettings;
 
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
@@ -65,7 +66,7 @@ public class HeadlessGame {
             protected void mainLoop() {
             }
         };
-        GL20 gl = mock(GL20.class);
+        GL20 gl = mock(GL20.class, withSettings().stubOnly()); // records no calls: a match draws thousands of frames
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
         doAnswer(status()).when(gl).glGetShaderiv(anyInt(), eq(GL20.GL_COMPILE_STATUS), any());
@@ -84,8 +85,9 @@ public class HeadlessGame {
             @Override public InputProcessor getInputProcessor() { return processor; }
         };
         Gdx.audio = mock(Audio.class, RETURNS_MOCKS);
-        // What onCreate does after the check: the banner view, then consent, which loads the ads.
+        // What onCreate does after the check: the banner view, hidden, then consent, which loads the ads.
         launcher.adView = new AdView(launcher);
+        launcher.showBannerAd(false);
         try {
             Method configureUMP = AndroidLauncher.class.getDeclaredMethod("configureUMP");
             configureUMP.setAccessible(true);
@@ -144,7 +146,7 @@ public class HeadlessGame {
         return actor;
     }
 
-    private static Actor find(Actor actor, String name) {
+    public static Actor find(Actor actor, String name) {
         if (!actor.isVisible()) return null;
         if (name.equals(shown(actor))) return actor;
         if (actor instanceof Group) {

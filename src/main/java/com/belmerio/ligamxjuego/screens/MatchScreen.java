@@ -1034,7 +1034,7 @@ public class MatchScreen extends BaseScreen {
                             if (isP1ShootP2Keep) {
                                 float inputX = input.x - 70.0f;
 
-                                if (input.x > 231.57895f && input.x < 209.52382f) {
+                                if (input.x < 231.57895f && input.x > 209.52382f) {
                                     inputX = input.x;
                                 } else if (input.x > 209.52382f) {
                                     inputX = input.x + 70.0f;
@@ -1431,8 +1431,8 @@ public class MatchScreen extends BaseScreen {
                 addRemainingPenalty = true;
                 hud.isEqualization = true;
                 if (hud.p2Shoots.size() == 6 && hud.p1Shoots.size() == 6) {
-                    hud.p1Shoots.remove(hud.p1Shoots.get(5));
-                    hud.p2Shoots.remove(hud.p2Shoots.get(5));
+                    hud.p1Shoots.remove(5);
+                    hud.p2Shoots.remove(5);
                 }
             }
         }
