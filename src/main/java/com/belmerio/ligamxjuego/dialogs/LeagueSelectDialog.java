@@ -176,6 +176,11 @@ public class LeagueSelectDialog extends ScreenPanel {
                         game.setScreen(new FadeTransitionScreen(game.getScreen(), new MatchSetupScreen(game)));
                     else
                         game.setScreen(new FadeTransitionScreen(game.getScreen(), new LeagueSetupScreen(game)));
+                } else {
+                    // A locked league is offered for a rewarded video; SÍ runs action() type 7.
+                    smallDialogType = 7;
+                    addDarkWindow();
+                    new ConfirmDialog("videoAd", "Mire un anuncio de\nvideo para jugar\nesta liga.", false, LeagueSelectDialog.this).show(stage);
                 }
 
                 return super.touchDown(event, x, y, pointer, button);
