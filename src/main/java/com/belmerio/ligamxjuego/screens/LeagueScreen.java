@@ -476,6 +476,9 @@ public class LeagueScreen extends BaseScreen {
                 for (TournamentTable tournament : tournaments)
                     if (tournament.play())
                         openMatchScreen = true;
+                // Without a match of the user's this round, no stored pairing is applied in mode 2.
+                if (!openMatchScreen)
+                    game.preferences.putTeam("team_2" + game.preferences.getInteger("liga"), null);
                 break;
         }
 

@@ -33,7 +33,7 @@ public class LeagueSetupScreen extends BaseScreen{
     private CoinsCounter coinLabel;
 
     private String leagueNameSelected;
-    private String halfSeasonName = "";
+    private String halfSeasonName = "Apertura";
     private int numD1, numD2;
     private int roundCopa;
 
@@ -69,7 +69,7 @@ public class LeagueSetupScreen extends BaseScreen{
     }
     /**
      * ligaMLS uses 14 and 14 teams per division and a 4x8 cup. Any other league name uses 18 and
-     * 16, a 9x3 cup and the "Apertura" half-season.
+     * 16 and a 9x3 cup. Every league starts in the "Apertura" half-season.
      */
     private void loadData() {
         try {
@@ -81,7 +81,6 @@ public class LeagueSetupScreen extends BaseScreen{
             else {
                 numD1 = 18;
                 numD2 = 16;
-                halfSeasonName = "Apertura";
             }
             // The first CSV line is a header and is skipped. Each row is name;strength;text, and
             // the Team index is the row number starting at 1.
@@ -380,10 +379,10 @@ public class LeagueSetupScreen extends BaseScreen{
         gamePreferences.putBoolean("isLiguilaFinished" + liga, false );
         gamePreferences.putBoolean("isFinalLigaFinished" + liga, false );
 
+        gamePreferences.putString("halfSeasonName" + liga, halfSeasonName);
         // Only ligaMexico keeps Apertura/Clausura tables and a Supercopa. Both halves start from
         // the same division arrays.
         if(leagueNameSelected.equals("ligaMexico")) {
-            gamePreferences.putString("halfSeasonName" + liga, halfSeasonName);
             gamePreferences.putTeams("teamsLigaD1Apertura" + liga, teamsD1);
             gamePreferences.putTeams("teamsLigaD1Clausura" + liga, teamsD1);
             gamePreferences.putTeams("teamsLigaD2Apertura" + liga, teamsD2);

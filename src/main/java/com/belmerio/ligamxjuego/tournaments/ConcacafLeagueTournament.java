@@ -6,6 +6,7 @@ import com.belmerio.ligamxjuego.screens.LeagueScreen;
 import com.belmerio.ligamxjuego.sprites.Team;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -174,6 +175,9 @@ public class ConcacafLeagueTournament extends TournamentTable {
             int id = 0;
             for (int i = 0; i < teams.length / 2; i++) {
                 Team winner = getWinnerRound(teams[homeID[i]], teams[awayID[i]]);
+                // A level tie is settled by a coin flip.
+                if (winner == null)
+                    winner = MathUtils.random(0, 1) == 0 ? teams[homeID[i]] : teams[awayID[i]];
                 teamsWinner[id] = new Team(winner.name, winner.text, winner.index, winner.strength);
                 // A loser gets its position among the ties as index, while a winner keeps its old
                 // index.

@@ -328,7 +328,7 @@ public class LeagueTournament extends TournamentTable {
 					loadTeams(teams, 14, 14);
 				}
 
-				if (this.teams != null) {
+				if (this.teams == null) {
 					this.teams = new Team[teams.length];
 				}
 
@@ -345,7 +345,7 @@ public class LeagueTournament extends TournamentTable {
 					loadTeams(teams, 14, 14);
 				}
 
-				if (this.teams != null) {
+				if (this.teams == null) {
 					this.teams = new Team[teams.length];
 				}
 

@@ -91,8 +91,7 @@ public class LiguilaTournament extends TournamentTable{
 		leagueSelected = preferences.getString("leagueSelected"+slotSaved);
 		isLiguilaFinished = preferences.getBoolean("isLiguilaFinished"+slotSaved, false);
 		isFinalLigaFinished = preferences.getBoolean("isFinalLigaFinished"+slotSaved, false);
-		// MAX_ROUND_LIGUILA is a shared static, so loading an ligaMLS save changes it for every
-		// reader of GameConstants.
+		// MAX_ROUND_LIGUILA is a shared static, so every load sets it for the league of this save.
 		if(leagueSelected.equals("ligaMLS")){
 			if(label.equals("finalLigaMLS")){
 				GameConstants.MAX_ROUND_LIGUILA = 0;
@@ -102,6 +101,8 @@ public class LiguilaTournament extends TournamentTable{
 				GameConstants.MAX_ROUND_LIGUILA = 3;
 				roundsText = new String[]{"RECLASIFICACIÓN", "CUARTOS-FINAL", "SEMIFINALES", "FINAL"};
 			}
+		}else{
+			GameConstants.MAX_ROUND_LIGUILA = 6;
 		}
 		halfSeasonName = preferences.getString("halfSeasonName"+slotSaved);
 		// A label other than these three leaves teams as it was.
