@@ -51,13 +51,15 @@ import org.robolectric.shadows.ShadowLooper;
  * is also Android's main thread, so ads and the banner answer between frames.
  */
 public class HeadlessGame {
+    /** Where the run keeps its preferences, under the user's home; one folder a test process. */
+    static final String PREFERENCES = ".prefs/ligamxjuego-test-" + ProcessHandle.current().pid() + "/";
     public final AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).get();
     public final MainGame game = new MainGame(launcher, launcher);
     private final HeadlessApplication app;
 
     public HeadlessGame() {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
-        config.preferencesDirectory = ".prefs/ligamxjuego-test-" + ProcessHandle.current().pid() + "/";
+        config.preferencesDirectory = PREFERENCES;
         File prefs = new File(System.getProperty("user.home"), config.preferencesDirectory + "LigaMXJuego");
         prefs.delete();
         prefs.deleteOnExit();

@@ -41,8 +41,7 @@ public class LauncherTest {
         launcher.putInteger("liga", 14);
         launcher.putBoolean("isNet8Unlocked", true);
 
-        HeadlessPreferences file = new HeadlessPreferences("LigaMXJuego",
-                ".prefs/ligamxjuego-test-" + ProcessHandle.current().pid() + "/");
+        HeadlessPreferences file = new HeadlessPreferences("LigaMXJuego", HeadlessGame.PREFERENCES);
         assertEquals(14, file.getInteger("liga"));
         Team team = launcher.getTeam("team");
         assertEquals("Tigres UANL", team.name);
