@@ -110,7 +110,7 @@ public class MainGame extends Game
 		// Appended to the default set so that accented and special glyphs are included in the
 		// generated fonts.
 		fontParameters.characters += "€«»ÀàÂâÆæÇçÉéÈèÊêËëÎîÏïÔôŒœÙùÛûÜüŸÿ";
-		countDownFont = getFont(fontGenerator, fontParameters, 75, 5, new Color(50f/255f, 50f/255f, 40f/255f, 1), new Color(12, 92f/255f, 0, 1));
+		countDownFont = getFont(fontGenerator, fontParameters, 75, 5, new Color(50f/255f, 50f/255f, 40f/255f, 1), new Color(12f/255f, 92f/255f, 0, 1));
 		font1 = getFont(fontGenerator, fontParameters, 40, 2, new Color(50f/255f, 50f/255f, 40f/255f, 1), new Color(196f/255f, 197f/255f, 200f/255f, 1));
 		font12 = getFont(fontGenerator, fontParameters, 26, 1.5f, new Color(144f/255f, 201f/255f, 229f/255f, 0.8f), new Color(2f/255f, 54f/255f, 144f/255f, 1));
 		font2 = getFont(fontGenerator, fontParameters, 32, 1, new Color(129f/255f, 125f/255f, 133f/255f, 1), new Color(203f/255f, 195f/255f, 220f/255f, 1));

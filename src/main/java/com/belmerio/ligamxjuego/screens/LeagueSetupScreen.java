@@ -389,8 +389,9 @@ public class LeagueSetupScreen extends BaseScreen{
             gamePreferences.putTeams("teamsLigaD2Clausura" + liga, teamsD2);
             gamePreferences.putTeams("teamsSuperCopa" + liga, teamsSuperCup);
             gamePreferences.putInteger("roundSuperCopa" + liga, 0);
-            gamePreferences.putBoolean("playSuperCopa" + liga, false);
         }
+        gamePreferences.putBoolean("playSuperCopa" + liga, false);
+        gamePreferences.putBoolean("playLiguila" + liga, false);
         // Fixtures are sized by division size: 18 and 16, or 14 and 14.
         gamePreferences.putFixtures("fixturesD1" + liga, new Fixtures(numD1));
         gamePreferences.putFixtures("fixturesD2" + liga, new Fixtures(numD2));

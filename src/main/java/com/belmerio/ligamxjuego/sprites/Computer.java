@@ -245,9 +245,9 @@ public class Computer extends Player {
    */
   private void shootSmartlyAtGoal(Ball ball) {
     Vector2 ballPos = ball.getBody().getPosition();
-    Vector2 goalPos = this.body.getPosition();
+    Vector2 goalPos = new Vector2(6.875f, 0.2f);
 
-    // Direction from the ball towards this player's body
+    // Direction from the ball towards the goal the computer attacks
     Vector2 direction = goalPos.sub(ballPos).nor();
 
     // Add slight wobble/inaccuracy

@@ -587,12 +587,13 @@ public abstract class TournamentTable extends Table {
             for (Team teamTable : teams) {
                 if (teamTable.name.equals(team1.name)) team = true;
             }
-            // Outside a final, the opponent's score is overwritten before anything is tallied
-            // below. Without two legs it becomes three above the player's, e.g. a player score of
-            // 1 gives the opponent 4. With two legs, the base is the player's goal field for the
-            // other venue.
+            // Outside a final, the match was quit: the player's score becomes 0 and the
+            // opponent's is overwritten before anything is tallied below. Without two legs it
+            // becomes 3. With two legs, it is three above the player's goal field for the other
+            // venue.
             if (!isFinal && team) {
                 if (team2 != null) {
+                    team1.score = 0;
                     if (isAway) {
                         if (team1.isPlayerAtHome) team2.score = 3 + team1.goalsAway;
                         else team2.score = 3 + team1.goalsHome;

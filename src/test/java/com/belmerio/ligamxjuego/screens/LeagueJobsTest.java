@@ -90,13 +90,28 @@ public class LeagueJobsTest {
         }
     }
 
+    /** Opens the player's next league match in slot 0, ending each cup match before it with a random score. */
+    private static MatchScreen leagueMatch(HeadlessGame run) {
+        MatchScreen match = step(run, false);
+        for (String cup : new String[] {"playSuperCopa0", "playCopa0", "playConcacafLeague0"})
+            if (run.launcher.getBoolean(cup, false)) {
+                finishMatch(run);
+                return leagueMatch(run);
+            }
+        return match;
+    }
+
     /** Ends the open match with a random score through the end dialog's own button. */
     private static void finishMatch(HeadlessGame run) {
+        finishMatch(run, MathUtils.random(0, 3), MathUtils.random(0, 3));
+    }
+
+    private static void finishMatch(HeadlessGame run, int homeScore, int awayScore) {
         MatchScreen match = run.screen(MatchScreen.class);
         run.frames(1);
         Team home = ((Player) field(match, "player1")).team, away = ((Player) field(match, "player2")).team;
-        home.score = MathUtils.random(0, 3);
-        away.score = MathUtils.random(0, 3);
+        home.score = homeScore;
+        away.score = awayScore;
         new RewardDoubleDialog(match, home, away, "com", false, true).show(match.stage);
         run.frames(1);
         run.tap("resultsEndText");
@@ -168,6 +183,10 @@ public class LeagueJobsTest {
         assertEquals("Monterrey", p.getTeam("teamSelected0").name);
         assertEquals("Apertura", p.getString("halfSeasonName0"));
         assertEquals(18, p.getTeams("teamsLigaD1Apertura0").length);
+        run.frames(1);
+        run.tap("nextIcon"); // the slot is left in its SuperCopa round
+        run.screen(LeagueScreen.class);
+        assertTrue(p.getBoolean("playSuperCopa0", false));
 
         run.frames(1);
         run.tap("homeIcon");
@@ -181,6 +200,10 @@ public class LeagueJobsTest {
         assertEquals("LA_Galaxy", p.getTeam("teamSelected0").name);
         assertEquals("Apertura", p.getString("halfSeasonName0"));
         assertEquals(14, p.getTeams("teamsLigaD2" + 0).length);
+        // Week 0 plays one Copa round, then the league round.
+        leagueMatch(run);
+        assertEquals(0, p.getInteger("week0"));
+        assertEquals(1, p.getInteger("roundCopa0"));
     }
 
     @Test
@@ -256,13 +279,16 @@ public class LeagueJobsTest {
         assertEquals("goldGoal", field(match, "endMatchMode"));
     }
 
-    /** A match left through the pause menu is lost by three goals more than the player scored. */
+    /** After a 3-0 league win, the next league match left through the pause menu is lost 0-3. */
     @Test
     public void quitMatchIsForfeit() {
         HeadlessGame run = new HeadlessGame().toMenu();
         newLeague(run, false, EMPTY);
-        MatchScreen match = step(run, false);
+        leagueMatch(run);
+        finishMatch(run, 3, 0);
+        MatchScreen match = leagueMatch(run);
         String opponent = ((Player) field(match, "player2")).team.name;
+        int points = points(run, opponent);
         match.pauseMatch();
         run.frames(1);
         run.tap("menuIcon");
@@ -271,16 +297,17 @@ public class LeagueJobsTest {
         run.frames(1);
         run.tap("nextIcon");
         run.screen(LeagueScreen.class);
-        for (Team[] group : run.launcher.get2DTeams("teamsCopa0"))
-            for (Team team : group) {
-                if (team.name.equals("Monterrey")) {
-                    assertEquals(1, team.gamePlayed);
-                    assertEquals(0, team.points);
-                    assertEquals(3, team.totalOwnGoals - team.totalGoals);
-                } else if (team.name.equals(opponent)) {
-                    assertEquals(3, team.points);
-                }
+        for (Team team : run.launcher.getTeams("teamsLigaD10")) {
+            if (team.name.equals("Monterrey")) {
+                assertEquals(2, team.gamePlayed);
+                assertEquals("3-3", team.totalGoals + "-" + team.totalOwnGoals);
             }
+        }
+        assertEquals(points + 3, points(run, opponent));
+    }
+
+    private static int points(HeadlessGame run, String name) {
+        return Arrays.stream(run.launcher.getTeams("teamsLigaD10")).filter(team -> team.name.equals(name)).findFirst().get().points;
     }
 
     /** Host v Oceania, then Asia, Africa and the Concacaf champion, then South America and Europe; the final ends it. */

@@ -347,6 +347,23 @@ public class MatchJobsTest {
         assertEquals("5-4", player(1).team.score + "-" + player(2).team.score);
     }
 
+    /** The computer beside the ball in its half kicks it towards the bottom goal it attacks. */
+    @Test
+    public void theComputerShootsAtTheGoalItAttacks() {
+        toSetup("friendlyText", "onePlayerText");
+        kickOff();
+        run.until(() -> is("isGameStarted"));
+        run.until(() -> {
+            if (ball().getLinearVelocity().len() > 5) return true;
+            player(2).setTransform(8.5f, 15.6f, 0);
+            player(2).setLinearVelocity(0, 0);
+            player(2).joint.setTarget(new Vector2(8.5f, 15.6f)); // it moves only when it plays
+            place(6.875f, 15.6f);
+            return false;
+        });
+        assertTrue(ball().getLinearVelocity().y < -10);
+    }
+
     /** A shot touched in the middle of the goal sends the shooter straight at the ball. */
     @Test
     public void aCentreTouchShootsStraight() {
