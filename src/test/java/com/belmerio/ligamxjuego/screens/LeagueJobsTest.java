@@ -288,7 +288,7 @@ public class LeagueJobsTest {
         finishMatch(run, 3, 0);
         MatchScreen match = leagueMatch(run);
         String opponent = ((Player) field(match, "player2")).team.name;
-        int points = points(run, opponent);
+        int points = leagueTeam(run, opponent).points;
         match.pauseMatch();
         run.frames(1);
         run.tap("menuIcon");
@@ -297,17 +297,15 @@ public class LeagueJobsTest {
         run.frames(1);
         run.tap("nextIcon");
         run.screen(LeagueScreen.class);
-        for (Team team : run.launcher.getTeams("teamsLigaD10")) {
-            if (team.name.equals("Monterrey")) {
-                assertEquals(2, team.gamePlayed);
-                assertEquals("3-3", team.totalGoals + "-" + team.totalOwnGoals);
-            }
-        }
-        assertEquals(points + 3, points(run, opponent));
+        Team player = leagueTeam(run, "Monterrey");
+        assertEquals(2, player.gamePlayed);
+        assertEquals("3-3", player.totalGoals + "-" + player.totalOwnGoals);
+        assertEquals(points + 3, leagueTeam(run, opponent).points);
     }
 
-    private static int points(HeadlessGame run, String name) {
-        return Arrays.stream(run.launcher.getTeams("teamsLigaD10")).filter(team -> team.name.equals(name)).findFirst().get().points;
+    /** The club's entry in slot 0's first division table. */
+    private static Team leagueTeam(HeadlessGame run, String name) {
+        return Arrays.stream(run.launcher.getTeams("teamsLigaD10")).filter(team -> team.name.equals(name)).findFirst().get();
     }
 
     /** Host v Oceania, then Asia, Africa and the Concacaf champion, then South America and Europe; the final ends it. */
