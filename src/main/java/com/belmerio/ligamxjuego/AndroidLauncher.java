@@ -164,7 +164,7 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
 
 	/**
 	 * Polls every 3000 ms until a network is present, reloads all three full-screen ads once, then
-	 * stops rescheduling. The flag keeps this to a single reload.
+	 * stops rescheduling. The flag keeps this to a single reload, and onDestroy stops the polling.
 	 */
 	private void checkInternetAndReloadAds() {
 		handler2.postDelayed(new Runnable() {
@@ -173,9 +173,15 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
 				if (!adsReloadedAfterReconnect && isOnline()) {
 					adsReloadedAfterReconnect = true;
 					Log.d("Ads", "Internet reconnected. Reloading ads...");
-					loadRewardedAd();
-					loadRewardedInterstitialAd();
-					loadInterstitialAd();
+					// Ads load only once consent has let the SDK start; until then consent is
+					// asked again, and the SDK's start loads them.
+					if (isMobileAdsInitializeCalled.get()) {
+						loadRewardedAd();
+						loadRewardedInterstitialAd();
+						loadInterstitialAd();
+					} else {
+						configureUMP();
+					}
 				} else {
 					handler2.postDelayed(this, 3000);
 				}
@@ -497,6 +503,7 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
 	public void onDestroy() {
 		// The banner is destroyed before the activity is torn down.
 		if (adView != null) adView.destroy();
+		handler2.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

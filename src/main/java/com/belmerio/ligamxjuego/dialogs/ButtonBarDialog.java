@@ -264,7 +264,6 @@ public class ButtonBarDialog extends Table {
                     game.assetManager.get("backButton.wav", Sound.class).play();
                 }
 
-                game.setScreen(new FadeTransitionScreen(game.getScreen(), new LeagueScreen(game)));
                 if (parentScreen instanceof LeagueScreen){
                     ((LeagueScreen) parentScreen).back();
                 } else if (parentScreen instanceof GameSetupScreen){

@@ -174,7 +174,7 @@ public class LoadSaveDialog extends ScreenPanel {
                 Date date = game.preferences.getDate("prefDate" + i);
                 if(date != null) {
                     DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-                    DateFormat timeFormat = new SimpleDateFormat("hh:mm:ss");
+                    DateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 
                     Table timeTable = new Table();
                     timeTable.add(new Label(dateFormat.format(date),

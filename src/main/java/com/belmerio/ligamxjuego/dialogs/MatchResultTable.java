@@ -38,6 +38,11 @@ public class MatchResultTable extends Table
 			coinsEarned++;	
 		}
 		
+		// The total is saved from the constructor, so building the table twice pays out twice. It
+		// is saved before a loss sets the 1 coin that the video reward pays.
+		int coins = game.preferences.getInteger("numberOfCoins");
+		game.preferences.putInteger("numberOfCoins", coins + coinsEarned);
+
 		String resultText;
 		switch (coinsEarned) {
 			case 1:
@@ -55,9 +60,5 @@ public class MatchResultTable extends Table
 			break;
 		}
 		add(new Label(resultText, new LabelStyle(game.font6, new Color(1, 1, 1, 1)))).height(74);
-		
-		// The total is saved from the constructor, so building the table twice pays out twice.
-		int coins = game.preferences.getInteger("numberOfCoins");
-		game.preferences.putInteger("numberOfCoins", coins + coinsEarned);
 	}
 }

@@ -30,8 +30,8 @@ public class TimeSelectorTable extends Table
 		// loaded.
 		MainGame game = (MainGame) Gdx.app.getApplicationListener();
 	
-		// A stored index past the end falls back to 0; for example, a stored 5 with 3 items
-		// becomes 0.
+		// A stored index past the end falls back to 0, in both rows; for example, a stored 5 with
+		// 3 items becomes 0.
 		this.indexTimeItem = game.preferences.getInteger(name1 + "Index");
 		if (this.indexTimeItem >= itemsTime.size())
 		{
@@ -41,6 +41,10 @@ public class TimeSelectorTable extends Table
 		game.preferences.putString(name1, itemsTime.get(this.indexTimeItem).name);
 		
 		this.indexMatchTimeItem = game.preferences.getInteger(name2 + "Index");
+		if (this.indexMatchTimeItem >= itemsMatchTime.size())
+		{
+			this.indexMatchTimeItem = 0;
+		}
 		game.preferences.putString(name2, itemsMatchTime.get(this.indexMatchTimeItem).name);
 
 		setBackground(new TextureRegionDrawable(game.textureAtlas.findRegion("timeTable")));

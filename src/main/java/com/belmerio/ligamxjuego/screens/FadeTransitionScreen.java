@@ -51,7 +51,10 @@ public class FadeTransitionScreen implements Screen {
         // reach black and ten to come back. The !fadeDirection test stops a switch on the first
         // frame, when alpha is still 0.
         if (alpha >= 1) fadeDirection = false;
-        else if (alpha <= 0 && !fadeDirection) ((Game)Gdx.app.getApplicationListener()).setScreen(nextScreen);
+        else if (alpha <= 0 && !fadeDirection) {
+            ((Game)Gdx.app.getApplicationListener()).setScreen(nextScreen);
+            dispose();
+        }
         
         alpha += fadeDirection ? .1f : -.1f;
     }

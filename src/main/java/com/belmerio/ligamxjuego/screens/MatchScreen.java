@@ -748,8 +748,9 @@ public class MatchScreen extends BaseScreen {
         super.dispose();
         world.dispose();
         shaderProgram.dispose();
+        // The chant belongs to the asset manager, which the next match gets it from again.
         if (crowdMusic != null) {
-            crowdMusic.dispose();
+            crowdMusic.stop();
         }
     }
 

@@ -126,8 +126,8 @@ public class Ball {
 
  public void setSize(float radius) {
   this.radius = radius;
-  // Replaces the only fixture with a new circle of the given pixel radius. The body keeps its
-  // position and velocity.
+  // Replaces the only fixture with a new circle of the given pixel radius, with the same filter
+  // and user data. The body keeps its position and velocity.
   this.body.destroyFixture(this.body.getFixtureList().get(0));
 
   CircleShape circleShape = new CircleShape();
@@ -138,7 +138,9 @@ public class Ball {
   fixtureDef3.density = density;
   fixtureDef3.friction = friction;
   fixtureDef3.restitution = restitution;
-  this.body.createFixture(fixtureDef3);
+  fixtureDef3.filter.categoryBits = 4;
+  fixtureDef3.filter.maskBits = 51;
+  this.body.createFixture(fixtureDef3).setUserData(this);
 
   circleShape.dispose();
  }

@@ -61,8 +61,8 @@ public class Player2 extends Player {
                 }
             };
             // Only touches within 38 units of the player's position, a 76 × 76 square, start a
-            // grab.
-            if (tmp.x >= posX - 38 && tmp.x <= posX + 38
+            // grab, and only while no finger holds a joint.
+            if (joint == null && tmp.x >= posX - 38 && tmp.x <= posX + 38
                     && tmp.y >= posY - 38 && tmp.y <= posY + 38) {
                 // The pointer is recorded even if the query then hits no fixture. In that case
                 // joint stays null and drag and release return false.

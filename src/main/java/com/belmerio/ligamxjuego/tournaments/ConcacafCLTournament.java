@@ -270,7 +270,7 @@ public class ConcacafCLTournament extends TournamentTable{
                         Team[] allThirdTeamsClausura = game.preferences.getTeams("ligaD1ThirdTeamsClausura"+currentID);
                                 Team[] teamsD1 = game.preferences.getTeams("teamsLigaD1"+currentID);
                         // Third-placed teams follow the order of teamsD1. A team found in both
-                        // lists is added twice.
+                        // lists is listed twice, and the fill below skips a team already placed.
                         for(Team teamD1 : teamsD1){
                             for(int k = 0; k < allThirdTeamsApertura.length; k++){
                                 if(allThirdTeamsApertura[k].name.equals(teamD1.name))
@@ -285,7 +285,11 @@ public class ConcacafCLTournament extends TournamentTable{
                         int addPos = 0;
                         // Throws if there are too few third-placed teams to reach four.
                         while (finalTeams.size() < 4){
-                            finalTeams.add(thirdTeams.get(addPos));
+                            boolean placed = false;
+                            for(Team team : finalTeams)
+                                placed |= team.name.equals(thirdTeams.get(addPos).name);
+                            if(!placed)
+                                finalTeams.add(thirdTeams.get(addPos));
                             addPos++;
                         }
                     }

@@ -31,8 +31,8 @@ public class LeagueTournament extends TournamentTable {
 		super(label, leagueSelected);
 	}
 
-	/** Reads the teams from the league CSV file into local arrays **/
-	private void loadTeams(Team[] teams, int differenceTeams, int partialteams) {
+	/** Reads the teams of this division from the league CSV file **/
+	private Team[] loadTeams(Team[] teams, int differenceTeams, int partialteams) {
 		String fileName = leagueSelected + ".csv";
 		String data = Gdx.files.internal(fileName).readString();
 		String[] cvsSplit = data.split("\\n");
@@ -49,12 +49,13 @@ public class LeagueTournament extends TournamentTable {
 				if (i <= differenceTeams && label.equals("Division1")) {
 					tempPartialTeams[i - 1] = temp[i - 1];
 				} else {
-					if (i <= differenceTeams + partialteams) {
+					if (!label.equals("Division1") && i > differenceTeams && i <= differenceTeams + partialteams) {
 						tempPartialTeams[i - differenceTeams - 1] = temp[i - 1];
 					}
 				}
 			}
 		}
+		return tempPartialTeams;
 	}
 
 	private void showWinner() {
@@ -325,7 +326,7 @@ public class LeagueTournament extends TournamentTable {
 				Team[] teams = mainGame.preferences.getTeams("teamsLigaD1" + liga);
 
 				if (teams == null) {
-					loadTeams(teams, 14, 14);
+					teams = loadTeams(teams, 14, 14);
 				}
 
 				if (this.teams == null) {
@@ -342,7 +343,7 @@ public class LeagueTournament extends TournamentTable {
 				Team[] teams = mainGame.preferences.getTeams("teamsLigaD2" + liga);
 
 				if (teams == null) {
-					loadTeams(teams, 14, 14);
+					teams = loadTeams(teams, 14, 14);
 				}
 
 				if (this.teams == null) {

@@ -154,7 +154,7 @@ public class LeaguesCupTournament extends TournamentTable
                 // names repeat.
                 if(winnerApertura)
                     LigaMxForLeaguesCup.add(ligaMxWinner1);
-                if(winnerClausura)
+                if(winnerClausura && !ligaMxWinner2.name.equals(ligaMxWinner1.name))
                     LigaMxForLeaguesCup.add(ligaMxWinner2);
 
                 //si son menos de 4 equipos en la lista, luego buscara a las otros posibles terceros lugares
@@ -183,6 +183,7 @@ public class LeaguesCupTournament extends TournamentTable
                         for(int j = 0; j < ligaMxThirdTeamsC.length; j++)
                         {
                             if(ligaMxThirdTeamsC[j].name.equals(equipo.name)
+                                    && !thirdsLigaMx.contains(equipo)
                                     && !ligaMxThirdTeamsC[j].name.equals(AperturaWinner.name)
                                     && !ligaMxThirdTeamsC[j].name.equals(ClausuraWinner.name)
                                     && !ligaMxThirdTeamsC[j].name.equals(ligaMxWinner1.name)

@@ -201,8 +201,8 @@ public class LiguilaTournament extends TournamentTable{
 			initRound(nbTeamsInitial);
 			for(int i=0;i<teams.length/2;i++){
 
-				// Two-leg aggregate, with a coin flip on a level tie. Only this branch fills
-				// losers, so after round 0 or in ligaMLS it holds nulls.
+				// Two-leg aggregate, with a coin flip on a level tie. Single games fill losers
+				// below, once their winner is known.
 				if(round!=0&&!leagueSelected.equals("ligaMLS")){
 					winner = getWinnerRound(teams[homeID[i]], teams[awayID[i]]);
 					if(winner==null){
@@ -227,6 +227,10 @@ public class LiguilaTournament extends TournamentTable{
 					}else{
 						winner = teams[awayID[i]];
 					}
+				}
+				if(losers[w]==null){
+					Team loser = winner.name.equals(teams[homeID[i]].name) ? teams[awayID[i]] : teams[homeID[i]];
+					losers[w] = new Team(loser.name, loser.text, w, loser.strength);
 				}
 				winners[w] = new Team(winner.name, winner.text, winner.index, winner.strength);
 				w++;
@@ -255,9 +259,9 @@ public class LiguilaTournament extends TournamentTable{
 			}
 		}
 
-		// Two rounds before the last, the losers of the ties just decided are stored as
-		// third-placed teams.
-		if(round==GameConstants.MAX_ROUND_LIGUILA-2){
+		// When the semifinals are decided (two rounds before the last, or the round before the
+		// last in ligaMLS's single games), their losers are stored as third-placed teams.
+		if(round==GameConstants.MAX_ROUND_LIGUILA-(leagueSelected.equals("ligaMLS") ? 1 : 2)){
 			if(label.equals("Division1")){
 				if(halfSeasonName.equals("Apertura")){
 					game.preferences.putTeams("ligaD1ThirdTeamsApertura"+slotSaved,losers);
@@ -286,7 +290,7 @@ public class LiguilaTournament extends TournamentTable{
 					Team[] teamsLiga = game.preferences.getTeams("teamsLigaD1"+slotSaved);
 					game.preferences.putTeam("descensoTeam"+slotSaved,teamsLiga[teamsLiga.length-1]);
 				}
-			}else{
+			}else if(!label.equals("finalLigaMLS")){
 				if(halfSeasonName.equals("Apertura")){
 					game.preferences.putTeam("ligaD2AperturaWinner"+slotSaved,teams[0]);
 				}else{

@@ -344,6 +344,8 @@ public abstract class TournamentTable extends Table {
             tableTeamsDepa.add(new Image(game.textureAtlas.findRegion(tableTeamLince[2].name + "Flag"))).padRight(11f).padLeft(3f).left();
             tableTeamsDepa.add(new Label(tableTeamLince[2].text, new Label.LabelStyle(game.font91, Color.WHITE))).left();
             tableTeamsDepa.row().padTop(10f);
+            tableLigueList.row();
+            tableLigueList.add(tableTeamsDepa);
         }
         add(tableLigueList).padTop(rowExpend).width(220f);
 

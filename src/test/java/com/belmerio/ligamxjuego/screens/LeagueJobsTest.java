@@ -17,12 +17,17 @@ import com.belmerio.ligamxjuego.HeadlessGame;
 import com.belmerio.ligamxjuego.dialogs.RewardDoubleDialog;
 import com.belmerio.ligamxjuego.sprites.Player;
 import com.belmerio.ligamxjuego.sprites.Team;
+import com.belmerio.ligamxjuego.tournaments.ConcacafCLTournament;
+import com.belmerio.ligamxjuego.tournaments.LeaguesCupTournament;
+import com.belmerio.ligamxjuego.tournaments.TournamentTable;
 import com.belmerio.ligamxjuego.tournaments.WorldCupTournament;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -259,6 +264,42 @@ public class LeagueJobsTest {
         assertEquals(1, run.launcher.getInteger("liga"));
         halfSeason(run, "Clausura");
         halfSeason(run, "Apertura");
+    }
+
+    /** The next season's CL and Leagues Cup brackets take each Liga MX qualifier once, whatever repeats. */
+    @Test
+    public void nextSeasonsQualifiersTakeOneSlotEach() {
+        HeadlessGame run = new HeadlessGame().toMenu();
+        AndroidLauncher p = run.launcher;
+        newLeague(run, false, EMPTY);
+        run.screen(LeagueScreen.class);
+        Team[] d1 = p.getTeams("teamsLigaD10");
+        p.putString("halfSeasonName0", "Clausura");
+        // The same champion both times; the Clausura runner-up was an Apertura semifinalist.
+        p.putTeam("ligaD1AperturaWinner0", d1[0]);
+        p.putTeam("ligaD1ClausuraWinner0", d1[0]);
+        p.putTeam("ligaD1SecondTeamApertura0", d1[1]);
+        p.putTeam("ligaD1SecondTeamClausura0", d1[2]);
+        p.putTeams("ligaD1ThirdTeamsApertura0", new Team[] {d1[2], d1[3]});
+        p.putTeams("ligaD1ThirdTeamsClausura0", new Team[] {d1[4], d1[5]});
+        assertEquals(Arrays.asList(d1[0].name, d1[1].name, d1[2].name, d1[3].name),
+                slots(p, new ConcacafCLTournament("concacafCL", ""), "teamsConcacafCL0", 1, 4, 7, 11));
+
+        // One cup winner; a semifinalist of both halves.
+        p.putTeam("copaWinnerApertura0", d1[6]);
+        p.putTeam("copaWinnerClausura0", d1[6]);
+        p.putTeams("ligaD1ThirdTeamsClausura0", new Team[] {d1[2], d1[4]});
+        assertEquals(Arrays.asList(d1[6].name, d1[0].name, d1[2].name, d1[3].name),
+                slots(p, new LeaguesCupTournament("leaguesCup", ""), "teamsLeaguesCup0", 1, 3, 5, 7));
+    }
+
+    /** The names in the given slots of the bracket that the tournament's reset saves under key. */
+    private static List<String> slots(AndroidLauncher p, TournamentTable tournament, String key, int... slots) {
+        tournament.loadData(p, 0);
+        tournament.resetTournament();
+        tournament.saveData(p, 0);
+        Team[] teams = p.getTeams(key);
+        return Arrays.stream(slots).mapToObj(slot -> teams[slot].name).collect(Collectors.toList());
     }
 
     @Test

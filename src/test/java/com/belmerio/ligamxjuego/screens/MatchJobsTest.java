@@ -127,7 +127,7 @@ public class MatchJobsTest {
         int p1 = player(1).team.score, p2 = player(2).team.score;
         assertTrue(p1 != p2);
         run.until(() -> shows("AMERICA   " + p2 + " - " + p1 + "   AMERICA"));
-        assertEquals(coins + (p1 > p2 ? 2 : 1), run.launcher.getInteger("numberOfCoins"));
+        assertEquals(coins + (p1 > p2 ? 2 : 0), run.launcher.getInteger("numberOfCoins"));
     }
 
     /** The pause menu: resume, settings, retry through the rewarded ad, quit through the interstitial. */
@@ -328,9 +328,10 @@ public class MatchJobsTest {
         }
         assertTrue(is("isGameFinished"));
         assertEquals("[0, 0, 0, 0] [1, 1, 0]", hud().p1Shoots + " " + hud().p2Shoots);
-        // A loss against the computer pays one coin too.
+        // A loss against the computer pays no coin.
         run.until(() -> shows("AMERICA   2 - 0   AMERICA"));
-        assertEquals(coins + 1, run.launcher.getInteger("numberOfCoins"));
+        assertTrue(shows("¡Desafortunadamente! No obtuviste ninguna moneda."));
+        assertEquals(coins, run.launcher.getInteger("numberOfCoins"));
 
         toSetup("penaltiesText");
         kickOff();
@@ -370,9 +371,12 @@ public class MatchJobsTest {
         toSetup("penaltiesText");
         kickOff();
         run.until(() -> is("isGameStarted"));
+        clearInvocations(sound("knee.wav"));
         down(0, 220, 732);
         up(0, 220, 732);
         assertEquals(0, player(1).getLinearVelocity().x, 1);
+        run.until(() -> ball().getLinearVelocity().len() > 1);
+        verify(sound("knee.wav"), atLeastOnce()).play(); // the shoot-out's smaller ball is still the ball
     }
 
     // ---------------------------------------------------------------------------------------------
