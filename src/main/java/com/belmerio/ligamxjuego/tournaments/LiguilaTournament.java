@@ -201,8 +201,8 @@ public class LiguilaTournament extends TournamentTable{
 			initRound(nbTeamsInitial);
 			for(int i=0;i<teams.length/2;i++){
 
-				// Two-leg aggregate, with a coin flip on a level tie. Single games fill losers
-				// below, once their winner is known.
+				// Two-leg aggregate, with a coin flip on a level tie. Every tie's loser is kept
+				// below, once its winner is known.
 				if(round!=0&&!leagueSelected.equals("ligaMLS")){
 					winner = getWinnerRound(teams[homeID[i]], teams[awayID[i]]);
 					if(winner==null){
@@ -211,11 +211,6 @@ public class LiguilaTournament extends TournamentTable{
 						}else{
 							winner = teams[awayID[i]];
 						}
-					}
-					if(winner.name.equals(teams[homeID[i]].name)){
-						losers[w] = new Team(teams[awayID[i]].name, teams[awayID[i]].text, w, teams[awayID[i]].strength);
-					}else{
-						losers[w] = new Team(teams[homeID[i]].name, teams[homeID[i]].text, w, teams[homeID[i]].strength);
 					}
 				}else{
 					winner = this.getWinnerFinal(teams[homeID[i]], teams[awayID[i]]);
@@ -228,9 +223,10 @@ public class LiguilaTournament extends TournamentTable{
 						winner = teams[awayID[i]];
 					}
 				}
-				if(losers[w]==null){
-					Team loser = winner.name.equals(teams[homeID[i]].name) ? teams[awayID[i]] : teams[homeID[i]];
-					losers[w] = new Team(loser.name, loser.text, w, loser.strength);
+				if(winner.name.equals(teams[homeID[i]].name)){
+					losers[w] = new Team(teams[awayID[i]].name, teams[awayID[i]].text, w, teams[awayID[i]].strength);
+				}else{
+					losers[w] = new Team(teams[homeID[i]].name, teams[homeID[i]].text, w, teams[homeID[i]].strength);
 				}
 				winners[w] = new Team(winner.name, winner.text, winner.index, winner.strength);
 				w++;
