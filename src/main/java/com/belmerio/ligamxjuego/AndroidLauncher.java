@@ -58,9 +58,9 @@ import java.util.Date;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k0.c_2;
-import k0.d_2;
-import k0.f_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 public class AndroidLauncher extends AndroidApplication implements GamePreferences, PlatformHandler {
 	protected AdView adView;
@@ -68,7 +68,7 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
 	protected InterstitialAd mInterstitialAd;
 	protected RewardedInterstitialAd rewardedInterstitialAd;
 	private boolean adIsLoading;
-	private c_2 consentInformation;
+	private ConsentInformation consentInformation;
 	private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
 	private final int SHOW_BANNER_AD = 1;
 	private final int HID_BANNER_AD = 0;
@@ -278,25 +278,25 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
        UMP (consentimiento)
        ========================= */
 	private void configureUMP() {
-		d_2 params = new d_2.a_2()
-				.b(false)
-				.a();
+		ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+				.setTagForUnderAgeOfConsent(false)
+				.build();
 
-		consentInformation = f_2.a(this);
+		consentInformation = UserMessagingPlatform.getConsentInformation(this);
 		consentInformation.requestConsentInfoUpdate(this, params, () -> {
 			// Mostrar el formulario si hace falta y luego inicializar Ads
-			f_2.b(this, loadAndShowError -> {
+			UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, loadAndShowError -> {
 				if (loadAndShowError != null) {
 					Log.w("ContentValues", String.format("%s: %s",
-							loadAndShowError.a(),
-							loadAndShowError.b()));
+							loadAndShowError.getErrorCode(),
+							loadAndShowError.getMessage()));
 				}
 				if (consentInformation.canRequestAds()) {
 					initializeMobileAdsSdk();
 				}
 			});
 		}, formError -> {
-			Log.w("ContentValues", String.format("%s: %s", formError.a(), formError.b()));
+			Log.w("ContentValues", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
 		});
 
 		// This check runs right after the request is queued, without waiting for its callback. If
