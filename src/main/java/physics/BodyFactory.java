@@ -17,7 +17,7 @@ public final class BodyFactory {
      * world units. The parameter order differs from createBox: restitution comes before density
      * here.
      */
-    public static Body createCircle(World level, float x, float y, float radius, boolean isStatic, boolean fixedRotation,
+    public static Body createCircle(World world, float x, float y, float radius, boolean isStatic, boolean fixedRotation,
                                     short groupIndex, float restitution, float density, float friction){
         Body body;
 
@@ -30,7 +30,7 @@ public final class BodyFactory {
 
         def.position.set(x / GameConstants.PPM,y / GameConstants.PPM);
         def.fixedRotation = fixedRotation;
-        body = level.createBody(def);
+        body = world.createBody(def);
 
         CircleShape circleShape = new CircleShape();
         circleShape.setRadius(radius / GameConstants.PPM);
@@ -51,7 +51,7 @@ public final class BodyFactory {
         return body;
     }
 
-    public static Body createBox(World level, float x, float y, float width, float height, boolean isStatic, boolean fixedRotation,
+    public static Body createBox(World world, float x, float y, float width, float height, boolean isStatic, boolean fixedRotation,
                                  short groupIndex, float density, float restitution, float friction){
         Body body;
 
@@ -63,7 +63,7 @@ public final class BodyFactory {
 
         def.position.set(x / GameConstants.PPM,y / GameConstants.PPM);
         def.fixedRotation = fixedRotation;
-        body = level.createBody(def);
+        body = world.createBody(def);
 
         PolygonShape shape = new PolygonShape();
         // setAsBox takes half extents, hence the division by 2. For example, width 208 gives 104 /
@@ -86,15 +86,15 @@ public final class BodyFactory {
      * Vertices are used as given, without dividing by PPM, so callers must pass world units. The
      * chain needs at least two vertices.
      */
-    public static Body createChainShape(World level, Vector2[] vector2s){
+    public static Body createChainShape(World world, Vector2[] vertices){
         Body body;
 
         BodyDef def = new BodyDef();
         def.type = BodyDef.BodyType.StaticBody;
-        body = level.createBody(def);
+        body = world.createBody(def);
 
         ChainShape shape = new ChainShape();
-        shape.createChain(vector2s);
+        shape.createChain(vertices);
 
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.friction = 1;

@@ -71,7 +71,7 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
 	private ConsentInformation consentInformation;
 	private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
 	private final int SHOW_BANNER_AD = 1;
-	private final int HID_BANNER_AD = 0;
+	private final int HIDE_BANNER_AD = 0;
 	private static final String bannerId="ca-app-pub-0000000000000000/0000000001";
 	private static final String interstitialId="ca-app-pub-0000000000000000/0000000002";
 	private Runnable afterAdRunnable;
@@ -93,7 +93,7 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
 				case SHOW_BANNER_AD:
 					adView.setVisibility(View.VISIBLE);
 					break;
-				case HID_BANNER_AD:
+				case HIDE_BANNER_AD:
 					adView.setVisibility(View.GONE);
 					break;
 			}
@@ -159,7 +159,7 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
 		}
 
 	}
-	private final Handler handler2 = new Handler();
+	private final Handler reconnectHandler = new Handler();
 	private boolean adsReloadedAfterReconnect = false;
 
 	/**
@@ -167,7 +167,7 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
 	 * stops rescheduling. The flag keeps this to a single reload, and onDestroy stops the polling.
 	 */
 	private void checkInternetAndReloadAds() {
-		handler2.postDelayed(new Runnable() {
+		reconnectHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (!adsReloadedAfterReconnect && isOnline()) {
@@ -183,7 +183,7 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
 						configureUMP();
 					}
 				} else {
-					handler2.postDelayed(this, 3000);
+					reconnectHandler.postDelayed(this, 3000);
 				}
 			}
 		}, 3000);
@@ -216,14 +216,14 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
 	}
 
 	private boolean isLargeScreen() {
-		android.content.res.Configuration config = getResources().getConfiguration();
+		Configuration config = getResources().getConfiguration();
 		// 600 dp smallest width, or a large/xlarge screen layout, counts as a tablet.
-		boolean isXLH = config.smallestScreenWidthDp >= 600;
-		int screenSizeMask = config.screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+		boolean hasTabletWidth = config.smallestScreenWidthDp >= 600;
+		int screenSizeMask = config.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 		boolean isTabletOrBigger =
-				screenSizeMask == android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE ||
-						screenSizeMask == android.content.res.Configuration.SCREENLAYOUT_SIZE_XLARGE;
-		return isXLH || isTabletOrBigger;
+				screenSizeMask == Configuration.SCREENLAYOUT_SIZE_LARGE ||
+						screenSizeMask == Configuration.SCREENLAYOUT_SIZE_XLARGE;
+		return hasTabletWidth || isTabletOrBigger;
 	}
 
 	/**
@@ -235,7 +235,7 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
 		if (isLargeScreen() || isChromeOS()) return;
 
 		// Si estamos en multiventana (SplitScreen) en Android 7+, no fijemos orientación
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			if (isInMultiWindowMode()) return;
 		}
 		// En teléfonos, vertical siguiendo el sensor
@@ -248,7 +248,7 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
 	private void enableImmersive() {
 		// API 30 and above use WindowInsetsController; older versions fall back to the deprecated
 		// visibility flags.
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 			final WindowInsetsController insetsController = getWindow().getInsetsController();
 			if (insetsController != null) {
 				insetsController.hide(WindowInsets.Type.statusBars() | WindowInsets.Type.navigationBars());
@@ -408,10 +408,10 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE. The banner is pinned to the bottom over the full-screen game
+		// The banner is pinned to the bottom over the full-screen game
 		// view. It is drawn on top because it is added after the game view.
-		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-		lp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		adView.setLayoutParams(lp);
 	}
 
@@ -503,7 +503,7 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
 	public void onDestroy() {
 		// The banner is destroyed before the activity is torn down.
 		if (adView != null) adView.destroy();
-		handler2.removeCallbacksAndMessages(null);
+		reconnectHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -631,7 +631,7 @@ public class AndroidLauncher extends AndroidApplication implements GamePreferenc
 	public void showBannerAd(boolean visible) {
 		// Can be called from any thread. Only the values 1 and 0 reach handleMessage; any other
 		// value would be ignored there.
-		handler.sendEmptyMessage(visible ? SHOW_BANNER_AD : HID_BANNER_AD);
+		handler.sendEmptyMessage(visible ? SHOW_BANNER_AD : HIDE_BANNER_AD);
 	}
 
 	@Override

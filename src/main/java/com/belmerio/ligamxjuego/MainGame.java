@@ -19,6 +19,7 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
+import physics.GameConstants;
 
 /**
  * Root of the game: owns the shared batch, camera, viewport, fonts and asset manager, which
@@ -41,7 +42,7 @@ public class MainGame extends Game
 	/**
 	 * Set to 1 once all assets are loaded, so the switch to the splash screen happens only once.
 	 */
-	private int it = 0;
+	private int assetsLoadedCount = 0;
 
 	
     public MainGame(GamePreferences preferences, PlatformHandler requestHandler)
@@ -145,7 +146,7 @@ public class MainGame extends Game
 		camera = new OrthographicCamera();
 		// Virtual world of 440x782 units. The camera is centred at half of that (220, 391) so the
 		// world starts at 0,0.
-		viewport = new FitViewport(440, 782, camera);
+		viewport = new FitViewport(GameConstants.V_WIDTH, GameConstants.V_HEIGHT, camera);
 		viewport.apply();
 		camera.setToOrtho(false);
 		camera.position.set(220, 391, 0);
@@ -196,9 +197,9 @@ public class MainGame extends Game
 		// below run once.
 		if (assetManager.update())
 		{
-			if (it == 0 && assetManager.isFinished())
+			if (assetsLoadedCount == 0 && assetManager.isFinished())
 			{
-				it++;
+				assetsLoadedCount++;
 				// textureAtlas stays null until this point, so the loading screen cannot use it.
 				textureAtlas = assetManager.get("ressources.atlas", TextureAtlas.class);
 				assetManager.get("game-music.mp3", Music.class).setLooping(true);
@@ -207,7 +208,7 @@ public class MainGame extends Game
 				setScreen(new FadeTransitionScreen(getScreen(), new SplashScreen(this)));
 			}
 		}
-	};
+	}
 	
 	@Override
     public void resize(int width, int height) 

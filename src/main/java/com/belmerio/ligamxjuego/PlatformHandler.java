@@ -7,7 +7,7 @@ package com.belmerio.ligamxjuego;
 public interface PlatformHandler
 {
     void shareGame();
-    String getAppUrl(String str);
+    String getAppUrl(String appName);
     String getAppStoreName();
     void initPreferences();
     void showBannerAd(boolean visible);
