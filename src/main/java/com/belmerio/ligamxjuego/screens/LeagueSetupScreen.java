@@ -9,7 +9,7 @@ import com.belmerio.ligamxjuego.dialogs.LoadSaveDialog;
 import com.belmerio.ligamxjuego.dialogs.TeamPicker;
 import com.belmerio.ligamxjuego.sprites.Fixtures;
 import com.belmerio.ligamxjuego.sprites.Team;
-import com.belmerio.ligamxjuego.tournaments.LeagueTournament2;
+import com.belmerio.ligamxjuego.tournaments.SimulatedLeague;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -225,7 +225,7 @@ public class LeagueSetupScreen extends BaseScreen{
             for (int i = 0; i < cups.length; i++) {
                 // concacafCL is not simulated here; its slot (index 4) gets a zero-strength team.
                 if(!cups[i].equals("concacafCL")) {
-                    LeagueTournament2 tournament = new LeagueTournament2(cups[i]);
+                    SimulatedLeague tournament = new SimulatedLeague(cups[i]);
                     tournament.play();
                     allTeamsWorldCup[i + 1] = tournament.getTeam(0);
                     allTeamsWorldCup[i + 1].index = i + 2;
@@ -252,46 +252,46 @@ public class LeagueSetupScreen extends BaseScreen{
      */
     private void resetOtherLeaguesForConcacaf(Team[] concacafCLTeams, Team[] allTeamsConcacafLeague) {
         if(leagueNameSelected.equals("ligaMexico")){
-            LeagueTournament2 tournament = new LeagueTournament2("ligaMLS", new int[]{15, 13, 9, 5, 3}, null);
+            SimulatedLeague tournament = new SimulatedLeague("ligaMLS", new int[]{15, 13, 9, 5, 3}, null);
             tournament.play();
             tournament.resetForConcacaf(concacafCLTeams, allTeamsConcacafLeague);
         }
         else if(leagueNameSelected.equals("ligaMLS")){
-            LeagueTournament2 tournament = new LeagueTournament2("ligaMexico", new int[]{11, 7, 4, 1}, null);
+            SimulatedLeague tournament = new SimulatedLeague("ligaMexico", new int[]{11, 7, 4, 1}, null);
             tournament.play();
             tournament.resetForConcacaf(concacafCLTeams, allTeamsConcacafLeague);
         }
 
         // The leagues from here on run for every selection.
-        LeagueTournament2 tournament = new LeagueTournament2("ligaCanada", null, new int[]{6});
+        SimulatedLeague tournament = new SimulatedLeague("ligaCanada", null, new int[]{6});
         tournament.play();
         tournament.resetForConcacaf(concacafCLTeams, allTeamsConcacafLeague);
 
-        tournament = new LeagueTournament2("ligaJamaica", new int[]{0}, new int[]{22});
+        tournament = new SimulatedLeague("ligaJamaica", new int[]{0}, new int[]{22});
         tournament.play();
         tournament.resetForConcacaf(concacafCLTeams, allTeamsConcacafLeague);
 
-        tournament = new LeagueTournament2("ligaCostarica", null, new int[]{23, 13, 5});
+        tournament = new SimulatedLeague("ligaCostarica", null, new int[]{23, 13, 5});
         tournament.play();
         tournament.resetForConcacaf(concacafCLTeams, allTeamsConcacafLeague);
 
-        tournament = new LeagueTournament2("ligaGuatemala", null, new int[]{19, 10, 7});
+        tournament = new SimulatedLeague("ligaGuatemala", null, new int[]{19, 10, 7});
         tournament.play();
         tournament.resetForConcacaf(concacafCLTeams, allTeamsConcacafLeague);
 
-        tournament = new LeagueTournament2("ligaHonduras", null, new int[]{25, 17, 11});
+        tournament = new SimulatedLeague("ligaHonduras", null, new int[]{25, 17, 11});
         tournament.play();
         tournament.resetForConcacaf(concacafCLTeams, allTeamsConcacafLeague);
 
-        tournament = new LeagueTournament2("ligaNicaragua", null, new int[]{16, 0});
+        tournament = new SimulatedLeague("ligaNicaragua", null, new int[]{16, 0});
         tournament.play();
         tournament.resetForConcacaf(concacafCLTeams, allTeamsConcacafLeague);
 
-        tournament = new LeagueTournament2("ligaPanama", null, new int[]{27, 15, 9});
+        tournament = new SimulatedLeague("ligaPanama", null, new int[]{27, 15, 9});
         tournament.play();
         tournament.resetForConcacaf(concacafCLTeams, allTeamsConcacafLeague);
 
-        tournament = new LeagueTournament2("ligaSalvador", null, new int[]{21, 8, 1});
+        tournament = new SimulatedLeague("ligaSalvador", null, new int[]{21, 8, 1});
         tournament.play();
         tournament.resetForConcacaf(concacafCLTeams, allTeamsConcacafLeague);
     }
@@ -301,12 +301,12 @@ public class LeagueSetupScreen extends BaseScreen{
      */
     private void resetOtherLeaguesForLeaguesCup(Team[] leaguesCupTeam) {
         if(leagueNameSelected.equals("ligaMLS")){
-            LeagueTournament2 tournament = new LeagueTournament2("ligaMexico", new int[]{1, 3, 5, 7}, null);
+            SimulatedLeague tournament = new SimulatedLeague("ligaMexico", new int[]{1, 3, 5, 7}, null);
             tournament.play();
             tournament.resetForConcacaf(leaguesCupTeam, null);
         }
         else if(leagueNameSelected.equals("ligaMexico")){
-            LeagueTournament2 tournament = new LeagueTournament2("ligaMLS", new int[]{0, 2, 4, 6}, null);
+            SimulatedLeague tournament = new SimulatedLeague("ligaMLS", new int[]{0, 2, 4, 6}, null);
             tournament.play();
             tournament.resetForConcacaf(leaguesCupTeam, null);
         }

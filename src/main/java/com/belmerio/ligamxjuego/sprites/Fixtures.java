@@ -1,6 +1,6 @@
 package com.belmerio.ligamxjuego.sprites;
 
-import com.belmerio.ligamxjuego.utils.generator.Fixture2;
+import com.belmerio.ligamxjuego.utils.generator.Fixture;
 import com.belmerio.ligamxjuego.utils.generator.FixtureGenerator;
 
 import java.util.LinkedList;
@@ -8,7 +8,7 @@ import java.util.List;
 
 public class Fixtures {
 
-	List<List<Fixture2>> rounds;
+	List<List<Fixture>> rounds;
 
 	/**
 	 * Teams are the strings "0" to "L-1", so getHome and getAway parse them back into indices.

@@ -65,44 +65,44 @@ public class ConcacafCLTournament extends TournamentTable{
      */
     private void resetOtherLeagues(Team[] oldTeams,Team[] newTeams){
         if(leagueSelected.equals("ligaMexico")){
-            LeagueTournament2 liga = new LeagueTournament2("ligaMLS",new int[]{15,13,9,5,3}, null);
+            SimulatedLeague liga = new SimulatedLeague("ligaMLS",new int[]{15,13,9,5,3}, null);
             liga.play();
             liga.resetForConcacaf(oldTeams,newTeams);
         }else if(leagueSelected.equals("ligaMLS")){
-            LeagueTournament2 liga = new LeagueTournament2("ligaMexico",new int[]{11,7,4,1},null);
+            SimulatedLeague liga = new SimulatedLeague("ligaMexico",new int[]{11,7,4,1},null);
             liga.play();
             liga.resetForConcacaf(oldTeams,newTeams);
         }
 
-        LeagueTournament2 liga = new LeagueTournament2("ligaCanada",null,new int[]{6});
+        SimulatedLeague liga = new SimulatedLeague("ligaCanada",null,new int[]{6});
         liga.play();
         liga.resetForConcacaf(oldTeams,newTeams);
 
-        liga = new LeagueTournament2("ligaJamaica",new int[]{0},new int[]{22});
+        liga = new SimulatedLeague("ligaJamaica",new int[]{0},new int[]{22});
         liga.play();
         liga.resetForConcacaf(oldTeams,newTeams);
 
-        liga = new LeagueTournament2("ligaCostarica",null,new int[]{23,13,5});
+        liga = new SimulatedLeague("ligaCostarica",null,new int[]{23,13,5});
         liga.play();
         liga.resetForConcacaf(oldTeams,newTeams);
 
-        liga = new LeagueTournament2("ligaGuatemala",null,new int[]{19,10,7});
+        liga = new SimulatedLeague("ligaGuatemala",null,new int[]{19,10,7});
         liga.play();
         liga.resetForConcacaf(oldTeams,newTeams);
 
-        liga = new LeagueTournament2("ligaHonduras",null,new int[]{25,17,11});
+        liga = new SimulatedLeague("ligaHonduras",null,new int[]{25,17,11});
         liga.play();
         liga.resetForConcacaf(oldTeams,newTeams);
 
-        liga = new LeagueTournament2("ligaNicaragua",null,new int[]{16,0});
+        liga = new SimulatedLeague("ligaNicaragua",null,new int[]{16,0});
         liga.play();
         liga.resetForConcacaf(oldTeams,newTeams);
 
-        liga = new LeagueTournament2("ligaPanama",null,new int[]{27,15,9});
+        liga = new SimulatedLeague("ligaPanama",null,new int[]{27,15,9});
         liga.play();
         liga.resetForConcacaf(oldTeams,newTeams);
 
-        liga = new LeagueTournament2("ligaSalvador",null,new int[]{21,8,1});
+        liga = new SimulatedLeague("ligaSalvador",null,new int[]{21,8,1});
         liga.play();
         liga.resetForConcacaf(oldTeams,newTeams);
 

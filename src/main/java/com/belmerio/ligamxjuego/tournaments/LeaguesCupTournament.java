@@ -93,12 +93,12 @@ public class LeaguesCupTournament extends TournamentTable
         {
             // The slot arrays passed here are always the ones the selected league leaves free in
             // resetTournament: odd for ligaMexico, even for ligaMLS.
-            LeagueTournament2 liga = new LeagueTournament2("ligaMexico", new int[]{1, 3, 5, 7}, null);
+            SimulatedLeague liga = new SimulatedLeague("ligaMexico", new int[]{1, 3, 5, 7}, null);
             liga.play();
             liga.resetForConcacaf(teams, null);
         }else
         {
-            LeagueTournament2 liga = new LeagueTournament2("ligaMLS", new int[]{0, 2, 4, 6}, null);
+            SimulatedLeague liga = new SimulatedLeague("ligaMLS", new int[]{0, 2, 4, 6}, null);
             liga.play();
             liga.resetForConcacaf(teams, null);
         }

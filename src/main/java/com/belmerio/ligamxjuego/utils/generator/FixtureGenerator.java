@@ -11,32 +11,32 @@ public class FixtureGenerator {
 	 * team plays about half its matches at home. With reverse fixtures the same rounds follow
 	 * again with home and away swapped.
 	 */
-	public List<List<Fixture2>> getFixtures(List<Object> teams, boolean includeReverseFixtures) {
+	public List<List<Fixture>> getFixtures(List<Object> teams, boolean includeReverseFixtures) {
 		Object[] t = teams.toArray();
 		// The last team stays put while the others turn around it; for an odd count that place
 		// is empty, so the team meeting it rests.
 		int n = t.length + t.length % 2;
 		int m = n - 1;
-		List<List<Fixture2>> rounds = new ArrayList<List<Fixture2>>();
+		List<List<Fixture>> rounds = new ArrayList<List<Fixture>>();
 
 		for (int r = 0; r < m; r++) {
-			List<Fixture2> round = new ArrayList<Fixture2>();
+			List<Fixture> round = new ArrayList<Fixture>();
 			if (m < t.length) {
-				round.add(r % 2 == 1 ? new Fixture2(t[r], t[m]) : new Fixture2(t[m], t[r]));
+				round.add(r % 2 == 1 ? new Fixture(t[r], t[m]) : new Fixture(t[m], t[r]));
 			}
 			for (int k = 1; k < n / 2; k++) {
 				Object a = t[(r + k) % m];
 				Object b = t[(r - k + m) % m];
-				round.add(k % 2 == 1 ? new Fixture2(a, b) : new Fixture2(b, a));
+				round.add(k % 2 == 1 ? new Fixture(a, b) : new Fixture(b, a));
 			}
 			rounds.add(round);
 		}
 
 		if (includeReverseFixtures) {
 			for (int r = 0; r < m; r++) {
-				List<Fixture2> round = new ArrayList<Fixture2>();
-				for (Fixture2 f : rounds.get(r)) {
-					round.add(new Fixture2(f.getAwayTeam(), f.getHomeTeam()));
+				List<Fixture> round = new ArrayList<Fixture>();
+				for (Fixture f : rounds.get(r)) {
+					round.add(new Fixture(f.getAwayTeam(), f.getHomeTeam()));
 				}
 				rounds.add(round);
 			}

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Simulates a full double round robin for a league read from a CSV and hands its top teams to
  * later tournaments.
  */
-public class LeagueTournament2 {
+public class SimulatedLeague {
 
 	private ArrayList<Team> teams;
 	//indexes of home and away teams for the current round
@@ -23,7 +23,7 @@ public class LeagueTournament2 {
 	private int[] concacafCLPlaces;
 	private int[] concacafLeaguePlaces;
 
-	public LeagueTournament2(String label,int[] concacafCLPlaces,int [] concacafLeaguePlaces) {
+	public SimulatedLeague(String label,int[] concacafCLPlaces,int [] concacafLeaguePlaces) {
 		this.concacafCLPlaces = concacafCLPlaces;
 		this.concacafLeaguePlaces = concacafLeaguePlaces;
 		//init teams from CSV file and strength for simulation
@@ -45,7 +45,7 @@ public class LeagueTournament2 {
 			e.printStackTrace();
 		}
 	}
-	public LeagueTournament2(String label) {
+	public SimulatedLeague(String label) {
 		//init teams from CSV file and strength for simulation
 		try{
 			teams = new ArrayList<Team>();
