@@ -3,9 +3,9 @@ package metadata;
 import java.util.Iterator;
 import java.util.Set;
 
-import components.Component;
-import components.ComponentContainer;
-import components.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 /**
  * Builds a key of "name/value" pairs separated by single spaces. For example, items a=1 and b=2

@@ -1,6 +1,6 @@
 package metadata;
 
-import runtime.RuntimeVersion;
+import kotlin.KotlinVersion;
 
 public abstract class VersionInfo {
 
@@ -9,7 +9,7 @@ public abstract class VersionInfo {
      */
     public static String describe() {
         try {
-            return RuntimeVersion.CURRENT.toString();
+            return KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             // the runtime class may be missing at run time
             return null;

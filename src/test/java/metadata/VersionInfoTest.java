@@ -1,13 +1,15 @@
 package metadata;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+
+import kotlin.KotlinVersion;
 
 public class VersionInfoTest {
 
     @Test
     public void describeGivesTheRuntimeVersion() {
-        assertTrue(VersionInfo.describe().matches(Runtime.version().feature() + "\\.\\d+\\.\\d+"));
+        assertEquals(KotlinVersion.CURRENT.toString(), VersionInfo.describe());
     }
 }
