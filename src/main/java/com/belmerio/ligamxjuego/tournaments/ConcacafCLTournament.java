@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
+import physics.GameConstants;
 
 
 /**
@@ -28,18 +29,18 @@ public class ConcacafCLTournament extends TournamentTable{
     private String halfSeasonName = "";
 
 
-    public ConcacafCLTournament(String l,String n) {
-        super(l,n);
+    public ConcacafCLTournament(String icon,String label) {
+        super(icon,label);
         indexTour = 5;
     }
 
     @Override
-    protected void initRound(int tal) {
+    protected void initRound(int nbTeams) {
         int length;
-        // Raising tal below 2 to 2 guarantees at least one pairing. Both branches give tal/2
+        // Raising nbTeams below 2 to 2 guarantees at least one pairing. This gives nbTeams/2
         // pairings of consecutive slots (0,1), (2,3) and so on.
-        if(tal<2) tal = 2;
-        length = (tal%2 == 0) ? tal/2 : tal/2;
+        if(nbTeams<2) nbTeams = 2;
+        length = nbTeams/2;
         homeID = new int[length];
         awayID = new int[length];
         if(round%2==0) {
@@ -63,48 +64,48 @@ public class ConcacafCLTournament extends TournamentTable{
      * Simulates the other leagues so their qualifiers are handed to both arrays. Only the one of
      * ligaMexico and ligaMLS that the player did not pick is simulated.
      */
-    private void resetOtherLeagues(Team[] oldTeams,Team[] newTeams){
+    private void resetOtherLeagues(Team[] concacafCLTeams,Team[] concacafLeagueTeams){
         if(leagueSelected.equals("ligaMexico")){
             SimulatedLeague liga = new SimulatedLeague("ligaMLS",new int[]{15,13,9,5,3}, null);
             liga.play();
-            liga.resetForConcacaf(oldTeams,newTeams);
+            liga.resetForConcacaf(concacafCLTeams,concacafLeagueTeams);
         }else if(leagueSelected.equals("ligaMLS")){
             SimulatedLeague liga = new SimulatedLeague("ligaMexico",new int[]{11,7,4,1},null);
             liga.play();
-            liga.resetForConcacaf(oldTeams,newTeams);
+            liga.resetForConcacaf(concacafCLTeams,concacafLeagueTeams);
         }
 
         SimulatedLeague liga = new SimulatedLeague("ligaCanada",null,new int[]{6});
         liga.play();
-        liga.resetForConcacaf(oldTeams,newTeams);
+        liga.resetForConcacaf(concacafCLTeams,concacafLeagueTeams);
 
         liga = new SimulatedLeague("ligaJamaica",new int[]{0},new int[]{22});
         liga.play();
-        liga.resetForConcacaf(oldTeams,newTeams);
+        liga.resetForConcacaf(concacafCLTeams,concacafLeagueTeams);
 
         liga = new SimulatedLeague("ligaCostarica",null,new int[]{23,13,5});
         liga.play();
-        liga.resetForConcacaf(oldTeams,newTeams);
+        liga.resetForConcacaf(concacafCLTeams,concacafLeagueTeams);
 
         liga = new SimulatedLeague("ligaGuatemala",null,new int[]{19,10,7});
         liga.play();
-        liga.resetForConcacaf(oldTeams,newTeams);
+        liga.resetForConcacaf(concacafCLTeams,concacafLeagueTeams);
 
         liga = new SimulatedLeague("ligaHonduras",null,new int[]{25,17,11});
         liga.play();
-        liga.resetForConcacaf(oldTeams,newTeams);
+        liga.resetForConcacaf(concacafCLTeams,concacafLeagueTeams);
 
         liga = new SimulatedLeague("ligaNicaragua",null,new int[]{16,0});
         liga.play();
-        liga.resetForConcacaf(oldTeams,newTeams);
+        liga.resetForConcacaf(concacafCLTeams,concacafLeagueTeams);
 
         liga = new SimulatedLeague("ligaPanama",null,new int[]{27,15,9});
         liga.play();
-        liga.resetForConcacaf(oldTeams,newTeams);
+        liga.resetForConcacaf(concacafCLTeams,concacafLeagueTeams);
 
         liga = new SimulatedLeague("ligaSalvador",null,new int[]{21,8,1});
         liga.play();
-        liga.resetForConcacaf(oldTeams,newTeams);
+        liga.resetForConcacaf(concacafCLTeams,concacafLeagueTeams);
 
     }
 
@@ -147,23 +148,24 @@ public class ConcacafCLTournament extends TournamentTable{
     }
 
     @Override
-    public void addComponents(int ind) {
-        // Round 8 and beyond means all eight legs are done. ind 3 always shows the winner view.
-        if(round > 7 || ind == 3) {
-            addHeaderTable("GANADOR",ind);
+    public void addComponents(int mode) {
+        // A round past MAX_ROUND_CONCACAF_CL means all eight legs are done. Mode TABLE_END_SEASON
+        // always shows the winner view.
+        if(round > GameConstants.MAX_ROUND_CONCACAF_CL || mode == GameConstants.TABLE_END_SEASON) {
+            addHeaderTable("GANADOR",mode);
             row();
             showWinner();
         }else{
-            addHeaderTable(roundsText[round],ind);
+            addHeaderTable(roundsText[round],mode);
             row();
-            if(teams!=null && (ind == 1 || ind == 0)) addFixtures(teams,teams.length,false, 4);
+            if(teams!=null && (mode == GameConstants.TABLE_FIXTURES || mode == GameConstants.TABLE_RANKING)) addFixtures(teams,teams.length,false, 4);
             else if(teams!=null) addFixtures(teams,teams.length,true, 4);
         }
     }
 
     @Override
-    public void updateResults(boolean only1Match) {
-        updateResultForPlayers(teams,true,only1Match);
+    public void updateResults(boolean isMatchCompleted) {
+        updateResultForPlayers(teams,true,isMatchCompleted);
     }
 
     @Override
@@ -187,9 +189,9 @@ public class ConcacafCLTournament extends TournamentTable{
             teams = tmp;
         }
 
-        // Round 7 is the final's second leg. The reduction above has already run, so teams[0] is
-        // the champion stored here.
-        if(round==7){
+        // MAX_ROUND_CONCACAF_CL is the final's second leg. The reduction above has already run, so
+        // teams[0] is the champion stored here.
+        if(round==GameConstants.MAX_ROUND_CONCACAF_CL){
             MainGame game = (MainGame) Gdx.app.getApplicationListener();
             int current = game.preferences.getInteger("liga");
             game.preferences.putTeam("ConcacafCLWinner"+current, teams[0]);

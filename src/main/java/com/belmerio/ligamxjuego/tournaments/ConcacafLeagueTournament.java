@@ -15,6 +15,7 @@ import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import physics.GameConstants;
 
 public class ConcacafLeagueTournament extends TournamentTable {
     private Team[] allTeams, teams;
@@ -30,8 +31,8 @@ public class ConcacafLeagueTournament extends TournamentTable {
             "FINAL - IDA",
             "FINAL - VUELTA"};
 
-    public ConcacafLeagueTournament(String name, String description) {
-        super(name, description);
+    public ConcacafLeagueTournament(String icon, String label) {
+        super(icon, label);
         indexTour = 4;
     }
 
@@ -64,17 +65,18 @@ public class ConcacafLeagueTournament extends TournamentTable {
     }
 
     @Override
-    public void addComponents(int currentActivity) {
-        // roundsText covers rounds 0 to 9; anything past the final shows the winner instead.
-        if (round > 9 || currentActivity == 3) {
-            addHeaderTable("GANADOR", currentActivity);
+    public void addComponents(int mode) {
+        // roundsText covers rounds 0 to MAX_ROUND_CONCACAF_LEAGUE; anything past the final shows
+        // the winner instead.
+        if (round > GameConstants.MAX_ROUND_CONCACAF_LEAGUE || mode == GameConstants.TABLE_END_SEASON) {
+            addHeaderTable("GANADOR", mode);
             row();
             showWinner();
         } else {
-            addHeaderTable(roundsText[round], currentActivity);
+            addHeaderTable(roundsText[round], mode);
             row();
             if (teams != null) {
-                if (currentActivity == 1 || currentActivity == 0)
+                if (mode == GameConstants.TABLE_FIXTURES || mode == GameConstants.TABLE_RANKING)
                     addFixtures(teams, teams.length, false, 4);
                 else
                     addFixtures(teams, teams.length, true, 4);
@@ -195,14 +197,14 @@ public class ConcacafLeagueTournament extends TournamentTable {
                     shuffleTeams.add(teamsLoser[i]);
                 }
                 Collections.shuffle(shuffleTeams);
-                Team[] teamsToEL = new Team[6];
-                for (int i = 0; i < teamsToEL.length; i++){
+                Team[] qualifiedToConcacafCL = new Team[6];
+                for (int i = 0; i < qualifiedToConcacafCL.length; i++){
                     if (i < 4)
-                        teamsToEL[i] = teamsWinner[i];
+                        qualifiedToConcacafCL[i] = teamsWinner[i];
                     else
-                        teamsToEL[i] = shuffleTeams.get(i - 4);
+                        qualifiedToConcacafCL[i] = shuffleTeams.get(i - 4);
                 }
-                mainGame.preferences.putTeams("QualifiedTeamsToConcacafCL" + tabId, teamsToEL);
+                mainGame.preferences.putTeams("QualifiedTeamsToConcacafCL" + tabId, qualifiedToConcacafCL);
             }
             if (round == 1) {
                 teams = new Team[16];
@@ -223,14 +225,14 @@ public class ConcacafLeagueTournament extends TournamentTable {
                 teams = teamsWinner;
         }
         // After the final second leg teams holds only the champion.
-        if (round == 9)
+        if (round == GameConstants.MAX_ROUND_CONCACAF_LEAGUE)
             mainGame.preferences.putTeam("concacafLeagueWinner" + tabId, teams[0]);
         round += 1;
         page = 0;
     }
 
     @Override
-    public void updateResults(boolean play) {
-        updateResultForPlayers(teams, true, play);
+    public void updateResults(boolean isMatchCompleted) {
+        updateResultForPlayers(teams, true, isMatchCompleted);
     }
 }

@@ -15,6 +15,7 @@ import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import physics.GameConstants;
 
 public class CupTournament extends TournamentTable {
 
@@ -40,8 +41,8 @@ public class CupTournament extends TournamentTable {
 
     private String halfSeasonName = "";
 
-    public CupTournament(String title, String league) {
-        super(title, league);
+    public CupTournament(String icon, String label) {
+        super(icon, label);
         indexTour = 2;
     }
 
@@ -86,28 +87,29 @@ public class CupTournament extends TournamentTable {
     }
 
     @Override
-    public void addComponents(int widthTable) {
+    public void addComponents(int mode) {
         if (this.teams == null) return;
         if (leagueSelected.equals("ligaMLS")) {
             numFixtures = 4;
-            // Showing the winner happens both when round runs past the labels and when widthTable
-            // is 3.
-            if ((round < roundsText.length) && (widthTable != 3)) {
-                addHeaderTable(roundsText[round], widthTable); row();
-                if ((widthTable == 1) || (widthTable == 0)) {
+            // Showing the winner happens both when round runs past the labels and when mode is
+            // TABLE_END_SEASON.
+            if ((round < roundsText.length) && (mode != GameConstants.TABLE_END_SEASON)) {
+                addHeaderTable(roundsText[round], mode); row();
+                if ((mode == GameConstants.TABLE_FIXTURES) || (mode == GameConstants.TABLE_RANKING)) {
                     addFixtures(teams[page], teams[0].length*teams.length, false, numFixtures);
                 } else {
                     addFixtures(teams[page], teams[0].length*teams.length, true, numFixtures);
                 }
             } else {
-                addHeaderTable("GANADOR", widthTable); row();
+                addHeaderTable("GANADOR", mode); row();
                 showWinner();
             }
         } else {
-            if ((round < roundsText.length) && (widthTable != 3)) {
-                // During group rounds, view 0 shows the group standings instead of fixtures.
-                if ((widthTable == 0) && (round < 6)) {
-                    addHeaderTable("TABLA  -  GRUPO " + (page+1), widthTable); row();
+            if ((round < roundsText.length) && (mode != GameConstants.TABLE_END_SEASON)) {
+                // During group rounds, mode TABLE_RANKING shows the group standings instead of
+                // fixtures.
+                if ((mode == GameConstants.TABLE_RANKING) && (round < 6)) {
+                    addHeaderTable("TABLA  -  GRUPO " + (page+1), mode); row();
                     addTableRanking(teams[page], teams.length*teams[0].length, 3);
                 } else {
                     String strPage = "";
@@ -119,52 +121,52 @@ public class CupTournament extends TournamentTable {
                     } else {
                         numFixtures = 4;
                     }
-                    addHeaderTable(roundsText[round]+strPage, widthTable); row();
-                    if ((widthTable == 1) || ((widthTable == 0) && (round >= 6))) {
+                    addHeaderTable(roundsText[round]+strPage, mode); row();
+                    if ((mode == GameConstants.TABLE_FIXTURES) || ((mode == GameConstants.TABLE_RANKING) && (round >= 6))) {
                         addFixtures(teams[page], teams[0].length*teams.length, false, numFixtures);
                     } else {
                         addFixtures(teams[page], teams[0].length*teams.length, true, numFixtures);
                     }
                 }
             } else {
-                addHeaderTable("GANADOR", widthTable); row();
+                addHeaderTable("GANADOR", mode); row();
                 showWinner();
             }
         }
     }
 
     public void getQualifiedTeamsFromGroups() {
-        int groupSize = teams.length;
-        Team first[] = new Team[groupSize];
-        Team second[] = new Team[groupSize];
-        Team winners8[] = new Team[16];
+        int numGroups = teams.length;
+        Team first[] = new Team[numGroups];
+        Team second[] = new Team[numGroups];
+        Team roundOf16Teams[] = new Team[16];
 
-        for (int i = 0; i < groupSize; i++) {
+        for (int i = 0; i < numGroups; i++) {
             first[i] = teams[i][0];
             second[i] = teams[i][1];
         }
         triTeams(first);
         triTeams(second);
-        ArrayList<Team> second1 = new ArrayList<>();
-        ArrayList<Team> second2 = new ArrayList<>();
-        // With 9 groups, second1 gets the first 8 winners and second2 gets the last winner, then
-        // runners-up 0..7. The loop below reads only 8 entries of each, so second[7] and second[8]
-        // never qualify: 8 + 1 + 7 = 16 teams.
-        second2.add(first[first.length-1]);// last group winner is paired like a runner-up
-        // Needs at least 9 groups. With fewer, second1 has under 8 entries and get(idx) throws
-        // IndexOutOfBoundsException.
+        ArrayList<Team> groupWinners = new ArrayList<>();
+        ArrayList<Team> runnersUp = new ArrayList<>();
+        // With 9 groups, groupWinners gets the first 8 winners and runnersUp gets the last winner,
+        // then runners-up 0..7. The loop below reads only 8 entries of each, so second[7] and
+        // second[8] never qualify: 8 + 1 + 7 = 16 teams.
+        runnersUp.add(first[first.length-1]);// last group winner is paired like a runner-up
+        // Needs at least 9 groups. With fewer, groupWinners has under 8 entries and get(idx)
+        // throws IndexOutOfBoundsException.
         for (int i = 0; i < teams.length-1; i++) {
-            second1.add(first[i]);
-            second2.add(second[i]);
+            groupWinners.add(first[i]);
+            runnersUp.add(second[i]);
         }
-        Collections.shuffle(second1);
+        Collections.shuffle(groupWinners);
         int idx = 0;
-        // Even slots take a second2 team and odd slots a shuffled winner. Each winner is therefore
-        // drawn against one second2 team, because knockout pairs are positions (0,1), (2,3) and so
-        // on. Indexes are renumbered 1..16.
-        for (int i = 0; i < winners8.length; i+=2) {
-            winners8[i] = new Team(second2.get(idx).name, second2.get(idx).text, i+1, second2.get(idx).strength);
-            winners8[i+1] = new Team(second1.get(idx).name, second1.get(idx).text, i+2, second1.get(idx).strength);
+        // Even slots take a runnersUp team and odd slots a shuffled winner. Each winner is
+        // therefore drawn against one runnersUp team, because knockout pairs are positions (0,1),
+        // (2,3) and so on. Indexes are renumbered 1..16.
+        for (int i = 0; i < roundOf16Teams.length; i+=2) {
+            roundOf16Teams[i] = new Team(runnersUp.get(idx).name, runnersUp.get(idx).text, i+1, runnersUp.get(idx).strength);
+            roundOf16Teams[i+1] = new Team(groupWinners.get(idx).name, groupWinners.get(idx).text, i+2, groupWinners.get(idx).strength);
             idx++;
         }
         // copy winners into double array 'teams'
@@ -172,7 +174,7 @@ public class CupTournament extends TournamentTable {
         idx = 0;
         for (int i = 0; i < teams.length; i++) {
             for (int j = 0; j < teams[i].length; j++) {
-                teams[i][j] = winners8[idx];
+                teams[i][j] = roundOf16Teams[idx];
                 idx++;
             }
         }
@@ -425,9 +427,9 @@ public class CupTournament extends TournamentTable {
                             }
                         }
                         temp[t] = new Team(winner.name, winner.text, winner.index, winner.strength);
-                        // Round 13 is the final's second leg, so the loser of its single pair is
-                        // kept as runner-up.
-                        if (round == 13) {
+                        // MAX_ROUND_COPA is the final's second leg, so the loser of its single
+                        // pair is kept as runner-up.
+                        if (round == GameConstants.MAX_ROUND_COPA) {
                             if (winner.name.equals(teams[i][homeID[j]].name)) {
                                 lastRunnerUp = teams[i][awayID[j]];
                             } else {
@@ -449,7 +451,7 @@ public class CupTournament extends TournamentTable {
                     }
                 }
             }
-            if (round == 13) {
+            if (round == GameConstants.MAX_ROUND_COPA) {
                 MainGame game = (MainGame) Gdx.app.getApplicationListener();
                 int n = game.preferences.getInteger("liga");
                 if (halfSeasonName.equals("Apertura")) { // only CopaMX
@@ -474,15 +476,15 @@ public class CupTournament extends TournamentTable {
     }
 
     @Override
-    public void updateResults(boolean allGames) {
+    public void updateResults(boolean isMatchCompleted) {
         if (teams != null) {
             if (round < 6) {
                 for (int i = 0; i < teams.length; i++) {
-                    updateResultForPlayers(teams[i], false, allGames);
+                    updateResultForPlayers(teams[i], false, isMatchCompleted);
                 }
             } else {
                 for (int i = 0; i < teams.length; i++) {
-                    updateResultForPlayers(teams[i], true, allGames);
+                    updateResultForPlayers(teams[i], true, isMatchCompleted);
                 }
             }
         }

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
+import physics.GameConstants;
 
 /**
  * One division's league table; its saved state sits in preferences under keys that end with the
@@ -27,25 +28,25 @@ public class LeagueTournament extends TournamentTable {
 	private boolean isLiguilaFinished;
 	private String halfSeasonName = "";
 
-	public LeagueTournament(String label, String leagueSelected) {
-		super(label, leagueSelected);
+	public LeagueTournament(String icon, String label) {
+		super(icon, label);
 	}
 
 	/** Reads the teams of this division from the league CSV file **/
 	private Team[] loadTeams(Team[] teams, int differenceTeams, int partialteams) {
 		String fileName = leagueSelected + ".csv";
 		String data = Gdx.files.internal(fileName).readString();
-		String[] cvsSplit = data.split("\\n");
+		String[] csvLines = data.split("\\n");
 
-		Team[] temp = new Team[cvsSplit.length - 1];
+		Team[] temp = new Team[csvLines.length - 1];
 		Team[] tempPartialTeams = new Team[differenceTeams];
 
-		for (int i = 0; i < cvsSplit.length; i++) {
+		for (int i = 0; i < csvLines.length; i++) {
 			if (i > 0) {
-				String[] split = cvsSplit[i].split(";");
+				String[] split = csvLines[i].split(";");
 				temp[i - 1] = new Team(split[0], split[2], i, Float.valueOf(split[1]));
-				// With 14 and 14, Division1 takes rows 1 to 14 and any other label takes rows 15
-				// to 28, at indices 0 to 13.
+				// With 14 and 14 (NUM_TEAMS_MLS), Division1 takes rows 1 to 14 and any other label
+				// takes rows 15 to 28, at indices 0 to 13.
 				if (i <= differenceTeams && label.equals("Division1")) {
 					tempPartialTeams[i - 1] = temp[i - 1];
 				} else {
@@ -67,9 +68,9 @@ public class LeagueTournament extends TournamentTable {
 		// Without a winner only the header shows; the trophy, flags and relegation box all need
 		// one.
 		if (winner != null) {
-			Label label = new Label(winner.text, new LabelStyle(mainGame.font9, Color.WHITE));
-			label.setAlignment(Align.center);
-			tableWinner.add(label).width(180);
+			Label winnerLabel = new Label(winner.text, new LabelStyle(mainGame.font9, Color.WHITE));
+			winnerLabel.setAlignment(Align.center);
+			tableWinner.add(winnerLabel).width(180);
 			add(tableWinner).colspan(2).padTop(180);
 			row();
 			int marginTop;
@@ -206,26 +207,27 @@ public class LeagueTournament extends TournamentTable {
 	}
 
 	@Override
-	public void addComponents(int id) {
-		// Page 0 shows standings, 1 and 2 show the week's fixtures, and 3 shows the winner. Page 3
-		// can show without teams, but the other pages need them.
-		if (teams != null || (winner != null && id == 3)) {
-			if (id == 0) {
-				addHeaderTable("TABLA DE\nPOSICIONES", id);
+	public void addComponents(int mode) {
+		// Mode TABLE_RANKING shows standings, TABLE_FIXTURES and TABLE_FIXTURES_RESULTS show the
+		// week's fixtures, and TABLE_END_SEASON shows the winner. TABLE_END_SEASON can show without
+		// teams, but the other modes need them.
+		if (teams != null || (winner != null && mode == GameConstants.TABLE_END_SEASON)) {
+			if (mode == GameConstants.TABLE_RANKING) {
+				addHeaderTable("TABLA DE\nPOSICIONES", mode);
 				row();
 				addTableRanking(teams, teams.length, 8);
 			} else {
-				if (id == 3) {
-					addHeaderTable("GANADOR", id);
+				if (mode == GameConstants.TABLE_END_SEASON) {
+					addHeaderTable("GANADOR", mode);
 					row();
 					showWinner();
 				} else {
-					addHeaderTable("SEMANA " + (round + 1), id);
+					addHeaderTable("SEMANA " + (round + 1), mode);
 					row();
-					if (id == 1) {
+					if (mode == GameConstants.TABLE_FIXTURES) {
 						addFixtures(teams, teams.length, false, 5);
 					} else {
-						if (id == 2) {
+						if (mode == GameConstants.TABLE_FIXTURES_RESULTS) {
 							addFixtures(teams, teams.length, true, 5);
 						}
 					}
@@ -236,13 +238,13 @@ public class LeagueTournament extends TournamentTable {
 	}
 
 	@Override
-	protected void initRound(int lastRound) {
+	protected void initRound(int nbTeams) {
 		// The value is split into home and away halves, so 18 gives 9 matches a week; anything
 		// below 2 still gives one match, and an odd value drops the last team.
-		if (lastRound < 2)
-			lastRound = 2;
-		homeID = new int[lastRound / 2];
-		awayID = new int[lastRound / 2];
+		if (nbTeams < 2)
+			nbTeams = 2;
+		homeID = new int[nbTeams / 2];
+		awayID = new int[nbTeams / 2];
 		for (int i = 0; i < awayID.length; i++) {
 			homeID[i] = fixtures.getHome(round, i);
 			awayID[i] = fixtures.getAway(round, i);
@@ -326,7 +328,7 @@ public class LeagueTournament extends TournamentTable {
 				Team[] teams = mainGame.preferences.getTeams("teamsLigaD1" + liga);
 
 				if (teams == null) {
-					teams = loadTeams(teams, 14, 14);
+					teams = loadTeams(teams, GameConstants.NUM_TEAMS_MLS, GameConstants.NUM_TEAMS_MLS);
 				}
 
 				if (this.teams == null) {
@@ -338,12 +340,12 @@ public class LeagueTournament extends TournamentTable {
 				}
 
 				mainGame.preferences.putTeams("teamsLigaD1" + liga, this.teams);
-				mainGame.preferences.putFixtures("fixturesD1" + liga, new Fixtures(14));
+				mainGame.preferences.putFixtures("fixturesD1" + liga, new Fixtures(GameConstants.NUM_TEAMS_MLS));
 			} else {
 				Team[] teams = mainGame.preferences.getTeams("teamsLigaD2" + liga);
 
 				if (teams == null) {
-					teams = loadTeams(teams, 14, 14);
+					teams = loadTeams(teams, GameConstants.NUM_TEAMS_MLS, GameConstants.NUM_TEAMS_MLS);
 				}
 
 				if (this.teams == null) {
@@ -360,7 +362,7 @@ public class LeagueTournament extends TournamentTable {
 					}
 				}
 				mainGame.preferences.putTeams("teamsLigaD2" + liga, this.teams);
-				mainGame.preferences.putFixtures("fixturesD2" + liga, new Fixtures(14));
+				mainGame.preferences.putFixtures("fixturesD2" + liga, new Fixtures(GameConstants.NUM_TEAMS_MLS));
 			}
 			break;
 		default:
@@ -380,7 +382,7 @@ public class LeagueTournament extends TournamentTable {
 					}
 					teams[teams.length - 1] = new Team(promotedTeam.name, promotedTeam.text, teams.length - 1, promotedTeam.strength);
 
-					mainGame.preferences.putFixtures("fixturesD1" + liga, new Fixtures(18));
+					mainGame.preferences.putFixtures("fixturesD1" + liga, new Fixtures(GameConstants.NUM_TEAMS_DIVISION_1_MX));
 					// The same array is stored under the season key and both half-season keys, so
 					// the Apertura and Clausura start from one list.
 					mainGame.preferences.putTeams("teamsLigaD1" + liga, teams);
@@ -401,7 +403,7 @@ public class LeagueTournament extends TournamentTable {
 							this.teams[i] = new Team(team.name, team.text, i, team.strength);
 						}
 
-						mainGame.preferences.putFixtures("fixturesD2" + liga, new Fixtures(16));
+						mainGame.preferences.putFixtures("fixturesD2" + liga, new Fixtures(GameConstants.NUM_TEAMS_DIVISION_2_MX));
 						mainGame.preferences.putTeams("teamsLigaD2" + liga, teams);
 						mainGame.preferences.putTeams("teamsLigaD2Clausura" + liga, teams);
 						mainGame.preferences.putTeams("teamsLigaD2Apertura" + liga, teams);
@@ -507,7 +509,7 @@ public class LeagueTournament extends TournamentTable {
 	}
 
 	@Override
-	public void updateResults(boolean isItTheUser) {
-		updateResultForPlayers(teams, false, isItTheUser);
+	public void updateResults(boolean isMatchCompleted) {
+		updateResultForPlayers(teams, false, isMatchCompleted);
 	}
 }

@@ -11,30 +11,32 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
+import physics.GameConstants;
 
 public class LeaguesCupTournament extends TournamentTable
 {
     private Team[]teams;
     private String[]roundsText = new String[]{"CUARTOS-FINAL", "SEMIFINALES", "FINAL"};
 
-    public LeaguesCupTournament(String teamSelected, String leagueSelected)
+    public LeaguesCupTournament(String icon, String label)
     {
-        super(teamSelected, leagueSelected);
+        super(icon, label);
         indexTour = 6;
     }
     @Override
-    protected void initRound(int teams)
+    protected void initRound(int nbTeams)
     {
-        if (teams < 2)
+        if (nbTeams < 2)
         {
-            teams = 2;
+            nbTeams = 2;
         }
         // Pairs neighbours, so 8 teams give homeID = {0, 2, 4, 6} and awayID = {1, 3, 5, 7}. Fewer
         // than 2 is raised to 2 so at least one match exists.
-        homeID = new int[teams / 2];
-        awayID = new int[teams / 2];
+        homeID = new int[nbTeams / 2];
+        awayID = new int[nbTeams / 2];
         int index2 = 0;
         for (int i = 0; i < homeID.length; i++)
         {
@@ -50,16 +52,15 @@ public class LeaguesCupTournament extends TournamentTable
         // Each call resolves one round: pair i is teams[homeID[i]] against teams[awayID[i]], and
         // the winners form a new array half the size. With 8 teams that gives 4, then 2, then the
         // single champion at teams[0].
-        int teams = this.teams.length / 2;
-        Team []auxTeam = new Team[teams];
-        for (int i = 0; i < teams; i++)
+        int numMatches = this.teams.length / 2;
+        Team []auxTeam = new Team[numMatches];
+        for (int i = 0; i < numMatches; i++)
         {
             Team winner = getWinnerFinal(this.teams[homeID[i]], this.teams[awayID[i]]);
             // A null winner is settled by a 50/50 draw between the home and away team.
             if (winner == null)
             {
-                int n = MathUtils.random(0, 1);
-                if (n == 0)
+                if (MathUtils.random(0, 1) == 0)
                 {
                     winner = this.teams[homeID[i]];
                 }
@@ -77,9 +78,9 @@ public class LeaguesCupTournament extends TournamentTable
         page = 0;
     }
     @Override
-    public void updateResults(boolean playerMode)
+    public void updateResults(boolean isMatchCompleted)
     {
-        updateResultForPlayers(this.teams, false, playerMode);
+        updateResultForPlayers(this.teams, false, isMatchCompleted);
     }
     @Override
     public boolean play()
@@ -243,9 +244,9 @@ public class LeaguesCupTournament extends TournamentTable
                 ArrayList<Team>teamForLeaguesCup = new ArrayList<>();
 
                 //obtiene los equipos de primera division
-                Team[]MlsTeams = mainGame.preferences.getTeams("teamsLigaD1" + liga);
+                Team[]teamsD1 = mainGame.preferences.getTeams("teamsLigaD1" + liga);
                 //obtiene los equipos de segunda division
-                Team[]MxTeams = mainGame.preferences.getTeams("teamsLigaD2" + liga);
+                Team[]teamsD2 = mainGame.preferences.getTeams("teamsLigaD2" + liga);
                 int n = 0;
                 /*
                 toma un equipo de cada division por turno
@@ -253,11 +254,11 @@ public class LeaguesCupTournament extends TournamentTable
                  */
                 while(teamForLeaguesCup.size() < 4)
                 {
-                    // Takes one team from each array per pass, so two passes give MlsTeams[0],
-                    // MxTeams[0], MlsTeams[1] and MxTeams[1]. Each array needs at least two
+                    // Takes one team from each array per pass, so two passes give teamsD1[0],
+                    // teamsD2[0], teamsD1[1] and teamsD2[1]. Each array needs at least two
                     // entries.
-                    teamForLeaguesCup.add(MlsTeams[n]);
-                    teamForLeaguesCup.add(MxTeams[n]);
+                    teamForLeaguesCup.add(teamsD1[n]);
+                    teamForLeaguesCup.add(teamsD2[n]);
                     n++;
                 }
                 //obtiene todos los equipos de la Leagues Cup
@@ -294,21 +295,21 @@ public class LeaguesCupTournament extends TournamentTable
     public void triTeams() {}
 
     @Override
-    public void addComponents(int gameMode)
+    public void addComponents(int mode)
     {
-        // round is checked before indexing roundsText, which has three entries. gameMode 3, or
-        // round 3 and above, shows the champion instead.
-        if (gameMode != 3 && round <= 2) {
-            addHeaderTable(roundsText[round], gameMode);
+        // round is checked before indexing roundsText, which has three entries. Mode
+        // TABLE_END_SEASON, or round 3 and above, shows the champion instead.
+        if (mode != GameConstants.TABLE_END_SEASON && round <= 2) {
+            addHeaderTable(roundsText[round], mode);
             row();
-            if (gameMode != 1 && gameMode != 0) {
+            if (mode != GameConstants.TABLE_FIXTURES && mode != GameConstants.TABLE_RANKING) {
                 addFixtures(teams, teams.length, true, 4);
             } else {
                 addFixtures(teams, teams.length, false, 4);
             }
             return;
         }
-        addHeaderTable("GANADOR", gameMode);
+        addHeaderTable("GANADOR", mode);
         row();
         showWinner();
     }
@@ -320,14 +321,13 @@ public class LeaguesCupTournament extends TournamentTable
         arrow.setVisible(false);
         back.setVisible(false);
         MainGame mainGame = (MainGame) Gdx.app.getApplicationListener();
-        Table team = new Table();
-        team.background(new TextureRegionDrawable(mainGame.textureAtlas.findRegion("tableTrophy")));
-        Label.LabelStyle labels = new Label.LabelStyle(mainGame.font9, Color.WHITE);
-        Label label = new Label(teams[0].text, labels);
-        // 1 is the libGDX Align.center value.
-        label.setAlignment(1);
-        team.add(label).width(180f);
-        add(team).colspan(2).padTop(180f);
+        Table winnerTable = new Table();
+        winnerTable.background(new TextureRegionDrawable(mainGame.textureAtlas.findRegion("tableTrophy")));
+        Label.LabelStyle labelStyle = new Label.LabelStyle(mainGame.font9, Color.WHITE);
+        Label winnerLabel = new Label(teams[0].text, labelStyle);
+        winnerLabel.setAlignment(Align.center);
+        winnerTable.add(winnerLabel).width(180f);
+        add(winnerTable).colspan(2).padTop(180f);
         row();
         // The negative top padding pulls the trophy image up over the name table added just above.
         add(new Image(mainGame.textureAtlas.findRegion("LeaguesCupTrophy"))).padTop(-245f).colspan(2);

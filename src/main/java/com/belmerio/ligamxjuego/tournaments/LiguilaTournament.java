@@ -15,25 +15,25 @@ public class LiguilaTournament extends TournamentTable{
 
 	private Team[] teams;
 
-	private String[] roundsText = {"RECLASIFICACIÓN", "CUARTOS-FINAL - IDA","CUARTOS-FINAL - VUELTA", "SEMIFINALES - IDA", "SEMIFINALES - VUELTA", "FINAL - IDA", "FINAL - VUELTA"};;
+	private String[] roundsText = {"RECLASIFICACIÓN", "CUARTOS-FINAL - IDA","CUARTOS-FINAL - VUELTA", "SEMIFINALES - IDA", "SEMIFINALES - VUELTA", "FINAL - IDA", "FINAL - VUELTA"};
 	public boolean isLiguilaFinished = false,isFinalLigaFinished = false;
 
 	private String halfSeasonName = "";
 
-	public LiguilaTournament(String label,String name) {
-		super(label,name);
+	public LiguilaTournament(String icon,String label) {
+		super(icon,label);
 	}
 
 	@Override
-	public void addComponents(int division) {
+	public void addComponents(int mode) {
 
 		// round must stay below roundsText.length. For ligaMLS, loadData shortens the array to 4
 		// entries, or to 1 for finalLigaMLS.
-		addHeaderTable(roundsText[round],division);
+		addHeaderTable(roundsText[round],mode);
 
 		row();
 		if(teams!=null){
-			if(division==0 || division==1)
+			if(mode==GameConstants.TABLE_RANKING || mode==GameConstants.TABLE_FIXTURES)
 				addFixtures(teams, teams.length, false,4);
 			else
 				addFixtures(teams, teams.length, true,4);
@@ -68,7 +68,7 @@ public class LiguilaTournament extends TournamentTable{
 					awayID[j] = nbTeams-1-j;
 				}
 			}else{
-				isAway = false;;
+				isAway = false;
 				for(int j=0;j<homeID.length;j++){
 					awayID[j] = j;
 					homeID[j] = nbTeams-1-j;
@@ -77,7 +77,7 @@ public class LiguilaTournament extends TournamentTable{
 			break;
 		// Single games where the higher position hosts, so with 8 teams team 7 hosts team 0.
 		case"ligaMLS":
-			isAway = false;;
+			isAway = false;
 			for(int j=0;j<homeID.length;j++){
 				awayID[j] = j;
 				homeID[j] = nbTeams-1-j;
@@ -131,9 +131,9 @@ public class LiguilaTournament extends TournamentTable{
 		// Cleared first, because saveData only stores the player pairing when team2 is non-null
 		// afterwards.
 		team2 = null;
-		boolean nextLeg = !leagueSelected.equals("ligaMLS");
+		boolean homeAdvantage = !leagueSelected.equals("ligaMLS");
 		// The single-game flag uses the same rule as updateResults.
-		return playMatch(teams, nextLeg, round==0||leagueSelected.equals("ligaMLS"));
+		return playMatch(teams, homeAdvantage, round==0||leagueSelected.equals("ligaMLS"));
 	}
 
 	@Override
@@ -195,10 +195,9 @@ public class LiguilaTournament extends TournamentTable{
 		// Ties are decided only on even rounds, which are the play-in and the return legs, or on
 		// every ligaMLS round. Odd rounds keep the same teams.
 		if(round%2==0||leagueSelected.equals("ligaMLS")){
-			int nbTeamsInitial = teams.length;
 			winners = new Team[teams.length/2];
 			int w = 0;
-			initRound(nbTeamsInitial);
+			initRound(teams.length);
 			for(int i=0;i<teams.length/2;i++){
 
 				// Two-leg aggregate, with a coin flip on a level tie. Every tie's loser is kept
@@ -308,11 +307,11 @@ public class LiguilaTournament extends TournamentTable{
 	}
 
 	@Override
-	public void updateResults(boolean goToResults) {
+	public void updateResults(boolean isMatchCompleted) {
 		if(round==0||leagueSelected.equals("ligaMLS"))
-			updateResultForPlayers(teams, false, goToResults);
+			updateResultForPlayers(teams, false, isMatchCompleted);
 		else
-			updateResultForPlayers(teams, true, goToResults);
+			updateResultForPlayers(teams, true, isMatchCompleted);
 
 	}
 

@@ -23,7 +23,7 @@ public class SimulatedLeague {
 	private int[] concacafCLPlaces;
 	private int[] concacafLeaguePlaces;
 
-	public SimulatedLeague(String label,int[] concacafCLPlaces,int [] concacafLeaguePlaces) {
+	public SimulatedLeague(String leagueName,int[] concacafCLPlaces,int [] concacafLeaguePlaces) {
 		this.concacafCLPlaces = concacafCLPlaces;
 		this.concacafLeaguePlaces = concacafLeaguePlaces;
 		//init teams from CSV file and strength for simulation
@@ -32,7 +32,7 @@ public class SimulatedLeague {
 			// The first CSV line is a header. Each row is name;strength;text, and indexes start at
 			// 1. Any exception is printed and swallowed, which can leave teams partial and
 			// fixtures null.
-			String contents = Gdx.files.internal(label+".csv").readString();//getting teams data
+			String contents = Gdx.files.internal(leagueName+".csv").readString();//getting teams data
 			String[] values = contents.split("\\n");//split new line
 			for(int i=0;i<values.length;i++){
 				if(i>0){
@@ -45,11 +45,11 @@ public class SimulatedLeague {
 			e.printStackTrace();
 		}
 	}
-	public SimulatedLeague(String label) {
+	public SimulatedLeague(String leagueName) {
 		//init teams from CSV file and strength for simulation
 		try{
 			teams = new ArrayList<Team>();
-			String contents = Gdx.files.internal(label+".csv").readString();//getting teams data
+			String contents = Gdx.files.internal(leagueName+".csv").readString();//getting teams data
 			String[] values = contents.split("\\n");//split new line
 			for(int i=0;i<values.length;i++){
 				if(i>0){

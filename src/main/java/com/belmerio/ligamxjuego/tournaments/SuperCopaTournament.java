@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
+import physics.GameConstants;
 
 /**
  * A single-match final between two teams. Once it is played, teams holds only the winner.
@@ -22,8 +23,8 @@ public class SuperCopaTournament extends TournamentTable{
 
 	private String halfSeasonName = "";
 
-	public SuperCopaTournament(String label,String name) {
-		super(label,name);
+	public SuperCopaTournament(String icon,String label) {
+		super(icon,label);
 		indexTour = 3;
 	}
 
@@ -38,14 +39,14 @@ public class SuperCopaTournament extends TournamentTable{
 		Table winnerTable = new Table();
 		winnerTable.background(new TextureRegionDrawable(game.textureAtlas.findRegion("tableTrophy")));
 		Label labelWinner = new Label(teams[0].text, new Label.LabelStyle(game.font9, Color.WHITE));
-		labelWinner.setAlignment(Align.center);;
+		labelWinner.setAlignment(Align.center);
 		winnerTable.add(labelWinner).width(180);
-		add(winnerTable).colspan(2).padTop(180);;
+		add(winnerTable).colspan(2).padTop(180);
 		row();
 		add(new Image(game.textureAtlas.findRegion("superCopaMXTrophy"))).padTop(-245).colspan(2);
 		row();
 		Table table = new Table();
-		add(table).colspan(3).padTop(-37);;
+		add(table).colspan(3).padTop(-37);
 
 		table.add(new Image(game.textureAtlas.findRegion(teams[0].name+"Flag")));
 		table.add().padLeft(100).padRight(100);
@@ -61,18 +62,19 @@ public class SuperCopaTournament extends TournamentTable{
 	}
 
 	@Override
-	public void addComponents(int division) {
+	public void addComponents(int mode) {
 
-		// The FINAL fixture shows until round reaches 1. Division 3 always shows the winner.
-		if(division!=3 && round < 1){
-			addHeaderTable("FINAL",division);
+		// The FINAL fixture shows until round reaches 1. Mode TABLE_END_SEASON always shows the
+		// winner.
+		if(mode!=GameConstants.TABLE_END_SEASON && round < 1){
+			addHeaderTable("FINAL",mode);
 			row();
-			if(division==0 || division==1)
+			if(mode==GameConstants.TABLE_RANKING || mode==GameConstants.TABLE_FIXTURES)
 				addFixtures(teams, teams.length, false,1);
 			else
 				addFixtures(teams, teams.length, true,1);
 		}else{
-			addHeaderTable("GANADOR",division);
+			addHeaderTable("GANADOR",mode);
 			row();
 			showWinner();
 		}
@@ -114,16 +116,16 @@ public class SuperCopaTournament extends TournamentTable{
 			final MainGame game = ((MainGame)Gdx.app.getApplicationListener());
 			int slotSaved = game.preferences.getInteger("liga");
 			Team winner = game.preferences.getTeam("copaWinnerApertura"+slotSaved);
-			Team twinner = game.preferences.getTeam("copaWinnerClausura"+slotSaved);
-			if(winner.name.equals(twinner.name)){
+			Team opponent = game.preferences.getTeam("copaWinnerClausura"+slotSaved);
+			if(winner.name.equals(opponent.name)){
 				if(MathUtils.random(0, 1)==0)
-					twinner = game.preferences.getTeam("copa2ndPlaceApertura"+slotSaved);
+					opponent = game.preferences.getTeam("copa2ndPlaceApertura"+slotSaved);
 				else
-					twinner = game.preferences.getTeam("copa2ndPlaceClausura"+slotSaved);
+					opponent = game.preferences.getTeam("copa2ndPlaceClausura"+slotSaved);
 			}
 			teams = new Team[2];
 			teams[0] = new Team(winner.name, winner.text, 0, winner.strength);
-			teams[1] = new Team(twinner.name, twinner.text, 1, twinner.strength);
+			teams[1] = new Team(opponent.name, opponent.text, 1, opponent.strength);
 		}
 	}
 
@@ -165,8 +167,8 @@ public class SuperCopaTournament extends TournamentTable{
 	}
 
 	@Override
-	public void updateResults(boolean goToResults) {
-		updateResultForPlayers(teams, false, goToResults);
+	public void updateResults(boolean isMatchCompleted) {
+		updateResultForPlayers(teams, false, isMatchCompleted);
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
+import physics.GameConstants;
 
 /**
  * Base for tournament screens built as a scene2d Table. It draws fixtures, standings and paging,
@@ -205,26 +206,26 @@ public abstract class TournamentTable extends Table {
                     Table tableFixture = new Table();
                     tableFixture.center();
                     tableFixture.background(new TextureRegionDrawable(game.textureAtlas.findRegion("scoreBoard")));
-                    Label team1 = new Label(tableTeam[homeID[j]].text, new Label.LabelStyle(game.font6, Color.WHITE));
-                    team1.setAlignment(Align.center);
+                    Label homeLabel = new Label(tableTeam[homeID[j]].text, new Label.LabelStyle(game.font6, Color.WHITE));
+                    homeLabel.setAlignment(Align.center);
                     tableFixture.add(new Image(game.textureAtlas.findRegion(tableTeam[homeID[j]].name + "Flag"))).padTop(1f).padLeft(-30f);
                     // Names of 12 characters are squeezed to 95% and longer ones to 85% to fit the
                     // 120-wide cell.
-                    if (team1.getText().length == 12) team1.setFontScaleX(0.95f);
-                    else if (team1.getText().length > 12) team1.setFontScaleX(0.85f);
-                    else team1.setFontScaleX(1f);
-                    tableFixture.add(team1).width(120f);
-                    Label label = new Label("VS", new Label.LabelStyle(game.font91, Color.BLACK));
+                    if (homeLabel.getText().length == 12) homeLabel.setFontScaleX(0.95f);
+                    else if (homeLabel.getText().length > 12) homeLabel.setFontScaleX(0.85f);
+                    else homeLabel.setFontScaleX(1f);
+                    tableFixture.add(homeLabel).width(120f);
+                    Label scoreLabel = new Label("VS", new Label.LabelStyle(game.font91, Color.BLACK));
                     if (isScore)
-                        label.setText(tableTeam[homeID[j]].score + " - " + tableTeam[awayID[j]].score);
-                    label.setAlignment(Align.center);
-                    tableFixture.add(label).width(70f);
-                    Label team2 = new Label(tableTeam[awayID[j]].text, new Label.LabelStyle(game.font6, Color.WHITE));
-                    team2.setAlignment(Align.center);
-                    if (team2.getText().length == 12) team2.setFontScaleX(0.95f);
-                    else if (team2.getText().length > 12) team2.setFontScaleX(0.85f);
-                    else team2.setFontScaleX(1f);
-                    tableFixture.add(team2).width(120f);
+                        scoreLabel.setText(tableTeam[homeID[j]].score + " - " + tableTeam[awayID[j]].score);
+                    scoreLabel.setAlignment(Align.center);
+                    tableFixture.add(scoreLabel).width(70f);
+                    Label awayLabel = new Label(tableTeam[awayID[j]].text, new Label.LabelStyle(game.font6, Color.WHITE));
+                    awayLabel.setAlignment(Align.center);
+                    if (awayLabel.getText().length == 12) awayLabel.setFontScaleX(0.95f);
+                    else if (awayLabel.getText().length > 12) awayLabel.setFontScaleX(0.85f);
+                    else awayLabel.setFontScaleX(1f);
+                    tableFixture.add(awayLabel).width(120f);
                     tableFixture.add(new Image(game.textureAtlas.findRegion(tableTeam[awayID[j]].name + "Flag"))).padTop(1f).padRight(-30f);
                     tableFixtures.add(tableFixture).padTop(25f);
                     if(isAway) {
@@ -234,9 +235,9 @@ public abstract class TournamentTable extends Table {
                         tableFixtureAway.background(new TextureRegionDrawable(game.textureAtlas.findRegion("scoreBoardHomeAway")));
                         // Reads the opposite venue fields: the home team's goalsAway against the
                         // away team's goalsHome.
-                        label = new Label("IDA"+" : "+tableTeam[homeID[j]].goalsAway + " - " + tableTeam[awayID[j]].goalsHome, new Label.LabelStyle(game.font6, Color.WHITE));
-                        label.setAlignment(Align.center);
-                        tableFixtureAway.add(label).width(108f).height(35);
+                        scoreLabel = new Label("IDA"+" : "+tableTeam[homeID[j]].goalsAway + " - " + tableTeam[awayID[j]].goalsHome, new Label.LabelStyle(game.font6, Color.WHITE));
+                        scoreLabel.setAlignment(Align.center);
+                        tableFixtureAway.add(scoreLabel).width(108f).height(35);
                         tableFixtures.add(tableFixtureAway).padTop(-3f);
                     }
                     j++;
@@ -251,7 +252,7 @@ public abstract class TournamentTable extends Table {
 
     /**
      * Clears the table and rebuilds the header. back and arrow are new buttons on each call, so
-     * listeners attach only to the current pair. Mode 3 hides paging.
+     * listeners attach only to the current pair. Mode TABLE_END_SEASON hides paging.
      */
     protected void addHeaderTable(String nameTour, int mode){
         reset();
@@ -266,7 +267,7 @@ public abstract class TournamentTable extends Table {
         headerTable.add(arrow = new ImageButton(new TextureRegionDrawable(game.textureAtlas.findRegion("arrowTable"))));
         add(headerTable);
 
-        if (mode==3){
+        if (mode==GameConstants.TABLE_END_SEASON){
             back.setVisible(false);
             arrow.setVisible(false);
         }
@@ -435,7 +436,7 @@ public abstract class TournamentTable extends Table {
     public abstract void resetTournament();
     public abstract void addComponents(int mode);
     protected abstract void initRound(int length);
-    public abstract void updateResults(boolean lince);
+    public abstract void updateResults(boolean isMatchCompleted);
     public abstract void addCoins();
 
     /**
@@ -446,16 +447,16 @@ public abstract class TournamentTable extends Table {
      */
     protected Team getWinnerRound(Team team1, Team team2){
         Team team = null;
-        // t1 holds when each team's home tally equals the other's away tally. Both aggregates are
-        // then equal, and a higher team1.goalsHome means more away goals for team2. For example,
-        // team1 has 2 home and 1 away, team2 has 1 home and 2 away: 3-3, and team2 goes through on
-        // 2 away goals to 1.
-        boolean t1 = team1.goalsHome == team2.goalsAway && team1.goalsAway == team2.goalsHome;
-        if(t1 && team1.goalsHome>team2.goalsHome)
+        // mirroredLegs holds when each team's home tally equals the other's away tally. Both
+        // aggregates are then equal, and a higher team1.goalsHome means more away goals for team2.
+        // For example, team1 has 2 home and 1 away, team2 has 1 home and 2 away: 3-3, and team2
+        // goes through on 2 away goals to 1.
+        boolean mirroredLegs = team1.goalsHome == team2.goalsAway && team1.goalsAway == team2.goalsHome;
+        if(mirroredLegs && team1.goalsHome>team2.goalsHome)
             team = team2;
-        else if(t1 && team1.goalsHome < team2.goalsHome)
+        else if(mirroredLegs && team1.goalsHome < team2.goalsHome)
             team = team1;
-        else if(t1){
+        else if(mirroredLegs){
             //Penal
         }
         else if(team1.goalsHome + team1.goalsAway - team2.goalsAway - team2.goalsHome > team2.goalsHome + team2.goalsAway - team1.goalsAway - team1.goalsHome)
@@ -504,12 +505,12 @@ public abstract class TournamentTable extends Table {
 
     /**
      * Simulates every fixture of the round except the player's. Returns true only when the
-     * player's team appears in this round. b is passed through to ResultCalculator.getResult.
-     * Every team referenced by homeID and awayID must be non-null.
+     * player's team appears in this round. homeAdvantage is passed through to
+     * ResultCalculator.getResult. Every team referenced by homeID and awayID must be non-null.
      */
-    protected boolean playMatch(Team[] teams, boolean b, boolean isFinal) {
-        ResultCalculator game = new ResultCalculator();
-        boolean selectTeam = false;
+    protected boolean playMatch(Team[] teams, boolean homeAdvantage, boolean isFinal) {
+        ResultCalculator calculator = new ResultCalculator();
+        boolean playerPlays = false;
         if(teams!=null) {
             // homeID and awayID hold array positions, so the array is put back into index order
             // and initRound runs before they are read.
@@ -539,23 +540,22 @@ public abstract class TournamentTable extends Table {
                     team2 = teams[homeID[i]];
                     team1.isPlayerAtHome = false;
                     team2.isPlayerAtHome = true;
-                    selectTeam = true;
+                    playerPlays = true;
                 }
                 else if(team1.name.equals(teams[homeID[i]].name)) {
                     team1 = teams[homeID[i]];
                     team2 = teams[awayID[i]];
                     team1.isPlayerAtHome = true;
                     team2.isPlayerAtHome = false;
-                    selectTeam = true;
+                    playerPlays = true;
                 }
                 else {
-                    game.getResult(teams[homeID[i]], teams[awayID[i]], b);
+                    calculator.getResult(teams[homeID[i]], teams[awayID[i]], homeAdvantage);
                     if (isFinal) {
                         Team winner = getWinnerFinal(teams[homeID[i]], teams[awayID[i]]);
                         if (winner == null) {
                             // A drawn final gets one random extra goal, so it always has a winner.
-                            int random = MathUtils.random(0, 1);
-                            if (random == 0) teams[homeID[i]].score++;
+                            if (MathUtils.random(0, 1) == 0) teams[homeID[i]].score++;
                             else teams[awayID[i]].score++;
                         }
                     } else if (isAway) {
@@ -575,7 +575,7 @@ public abstract class TournamentTable extends Table {
                 }
             }
         }
-        return selectTeam;
+        return playerPlays;
     }
 
     /**
@@ -583,17 +583,17 @@ public abstract class TournamentTable extends Table {
      * set, as playMatch does. Nothing is written when the player's team is not in teams or team2
      * is null.
      */
-    protected void updateResultForPlayers(Team[] teams, boolean isGoal, boolean isFinal){
+    protected void updateResultForPlayers(Team[] teams, boolean isTwoLegged, boolean isMatchCompleted){
         if (teams!=null) {
-            boolean team = false;
+            boolean playerInTable = false;
             for (Team teamTable : teams) {
-                if (teamTable.name.equals(team1.name)) team = true;
+                if (teamTable.name.equals(team1.name)) playerInTable = true;
             }
-            // Outside a final, the match was quit: the player's score becomes 0 and the
+            // If the match was not completed, it was quit: the player's score becomes 0 and the
             // opponent's is overwritten before anything is tallied below. Without two legs it
             // becomes 3. With two legs, it is three above the player's goal field for the other
             // venue.
-            if (!isFinal && team) {
+            if (!isMatchCompleted && playerInTable) {
                 if (team2 != null) {
                     team1.score = 0;
                     if (isAway) {
@@ -604,7 +604,7 @@ public abstract class TournamentTable extends Table {
                     }
                 }
             }
-            if (team) {
+            if (playerInTable) {
                 if (team2 != null) {
                     for (Team teamTable : teams) {
                         if (teamTable.name.equals(team1.name)) {
@@ -612,7 +612,7 @@ public abstract class TournamentTable extends Table {
                             // League mode gives 3 points for a win and 1 for a draw. goalPercent
                             // is kept as the goal difference, e.g. 10 scored and 7 conceded gives
                             // 3.
-                            if (!isGoal) {
+                            if (!isTwoLegged) {
                                 if(team1.score>team2.score) teamTable.points = teamTable.points + 3;
                                 else if(team1.score==team2.score) teamTable.points = teamTable.points + 1;
                                 teamTable.totalGoals = teamTable.totalGoals + team1.score;
@@ -631,7 +631,7 @@ public abstract class TournamentTable extends Table {
                         }
                         if (teamTable.name.equals(team2.name)) {
                             teamTable.score = team2.score;
-                            if (!isGoal) {
+                            if (!isTwoLegged) {
                                 if(team2.score>team1.score) teamTable.points = teamTable.points + 3;
                                 else if(team2.score==team1.score) teamTable.points = teamTable.points + 1;
                                 teamTable.totalGoals = teamTable.totalGoals + team2.score;
