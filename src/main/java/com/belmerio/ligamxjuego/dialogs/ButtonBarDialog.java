@@ -17,6 +17,8 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
+import physics.GameConstants;
 
 /**
  * Bottom bar of buttons used by dialogs and league screens. Each constructor builds a different
@@ -99,7 +101,7 @@ public class ButtonBarDialog extends Table {
      * Reward layout: an optional reward button, then the message label. When the reward is
      * granted, answer replaces the message and coinsEarned is added to the stored coins.
      */
-    public ButtonBarDialog(final BaseScreen screen, String textMessage, boolean reward, final String answer, final int coinsEarned, final RewardDoubleDialog stageReward) { //Reward window
+    public ButtonBarDialog(final BaseScreen screen, String textMessage, boolean reward, final String answer, final int coinsEarned, final RewardDoubleDialog rewardDialog) { //Reward window
         game = (MainGame)Gdx.app.getApplicationListener();
         this.answer = answer;
         this.coinsEarned = coinsEarned;
@@ -108,8 +110,7 @@ public class ButtonBarDialog extends Table {
         center();
 
         message = new Label(textMessage, new Label.LabelStyle(game.font6, Color.BLACK));
-        // 8 is libGDX Align.left.
-        message.setAlignment(8);
+        message.setAlignment(Align.left);
 
         if (reward){
             //Reward button
@@ -146,11 +147,11 @@ public class ButtonBarDialog extends Table {
                     } else {
                         // When neither ad is ready, the reward dialog is darkened and a connection
                         // prompt opens on its stage.
-                        stageReward.addDarkWindow();
+                        rewardDialog.addDarkWindow();
                         ConfirmDialog confirmDialog = new ConfirmDialog(
-                            "videoAd", "¡Comprueba tu conexión\na Internet e inténtalo\nde nuevo!", true,stageReward
+                            "videoAd", "¡Comprueba tu conexión\na Internet e inténtalo\nde nuevo!", true,rewardDialog
                         );
-                        confirmDialog.show(stageReward.stage);
+                        confirmDialog.show(rewardDialog.stage);
                     }
 
                     return super.touchDown(event, x, y, pointer, button);
@@ -279,7 +280,7 @@ public class ButtonBarDialog extends Table {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Mode 3 acts on every touch. Other modes act only on the first touch, until
                 // isNextBtnTouched is reset.
-                if (!isNextBtnTouched || modeTable == 3) {
+                if (!isNextBtnTouched || modeTable == GameConstants.TABLE_END_SEASON) {
                     isNextBtnTouched = true;
 
                     if (game.preferences.getBoolean("sound.enabled", true)) {
@@ -302,11 +303,11 @@ public class ButtonBarDialog extends Table {
         } else if (parentScreen instanceof LeagueScreen){
             // Modes 0, 2 and 3 hide back. Mode 1 keeps back and swaps next to the play image. Any
             // other value leaves all four buttons showing.
-            if (modeTable == 0) {
+            if (modeTable == GameConstants.TABLE_RANKING) {
                 back.setVisible(false);
-            } else if (modeTable == 1) {
+            } else if (modeTable == GameConstants.TABLE_FIXTURES) {
                 next.setButton("play");
-            } else if (modeTable == 2 || modeTable == 3){
+            } else if (modeTable == GameConstants.TABLE_FIXTURES_RESULTS || modeTable == GameConstants.TABLE_END_SEASON){
                 back.setVisible(false);
             }
         }

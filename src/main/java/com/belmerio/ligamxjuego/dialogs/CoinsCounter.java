@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Coin balance display, zero-padded to seven digits, with a button that offers 2 coins for
@@ -31,7 +32,7 @@ public class CoinsCounter extends Table {
         add().width(40);
 
         label = new Label(coinsText, new Label.LabelStyle(game.fontAntonio, Color.WHITE));
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         add(label).width(75);
 
         button = new ImageButton(new TextureRegionDrawable(game.textureAtlas.findRegion("addCoinButton")));
@@ -93,7 +94,7 @@ public class CoinsCounter extends Table {
         add().width(40);
 
         label = new Label(coinsText, new Label.LabelStyle(game.fontAntonio, Color.WHITE));
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         add(label).width(75);
 
         button = new ImageButton(new TextureRegionDrawable(game.textureAtlas.findRegion("addCoinButton")));

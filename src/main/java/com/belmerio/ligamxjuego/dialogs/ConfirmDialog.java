@@ -126,8 +126,8 @@ public class ConfirmDialog {
         dialog.addActor(table);
 
         // Region name is the prefix plus "Text", e.g. "shopping" gives "shoppingText".
-        Image tittleImg = new Image(game.textureAtlas.findRegion(fileName+"Text"));
-        table.add(tittleImg).padTop(13);
+        Image titleImg = new Image(game.textureAtlas.findRegion(fileName+"Text"));
+        table.add(titleImg).padTop(13);
 
         Table tableDialog = new Table();
         tableDialog.setBackground(new TextureRegionDrawable(game.textureAtlas.findRegion("smallTable")));

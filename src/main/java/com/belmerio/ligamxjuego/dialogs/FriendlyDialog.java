@@ -60,22 +60,22 @@ public class FriendlyDialog extends ScreenPanel {
         dialog.row();
 
         // Tabla donde se colocarán los diferentes controles.
-        Table leaguesTable = new Table();
-        leaguesTable.setBackground(new TextureRegionDrawable(game.textureAtlas.findRegion("friendlyTable")));
-        dialog.add(leaguesTable).height(221).colspan(2).top().padBottom(20);
+        Table buttonsTable = new Table();
+        buttonsTable.setBackground(new TextureRegionDrawable(game.textureAtlas.findRegion("friendlyTable")));
+        dialog.add(buttonsTable).height(221).colspan(2).top().padBottom(20);
 
         // Elemento vacío que ajusta el espacio entre la tabla y las cajas de texto superiores.
-        leaguesTable.add().height(116).expand();
-        leaguesTable.row();
+        buttonsTable.add().height(116).expand();
+        buttonsTable.row();
 
         // Botón para jugar con un jugador.
         LabeledButton onePlayerButton = new LabeledButton("onePlayer", "medium");
-        leaguesTable.add(onePlayerButton).expand();
-        leaguesTable.row();
+        buttonsTable.add(onePlayerButton).expand();
+        buttonsTable.row();
 
         // Botón para jugar con dos jugadores.
         LabeledButton twoPlayersButton = new LabeledButton("twoPlayers", "medium");
-        leaguesTable.add(twoPlayersButton).expand();
+        buttonsTable.add(twoPlayersButton).expand();
 
 
         // a) Botón para cerrar el diálogo.

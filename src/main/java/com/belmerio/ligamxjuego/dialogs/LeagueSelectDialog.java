@@ -39,9 +39,9 @@ public class LeagueSelectDialog extends ScreenPanel {
     private Label leagueTableLabel;
 
     /**
-     * leagueBoll names an atlas region shown beside the close button.
+     * titleRegion names an atlas region shown beside the close button.
      */
-    public LeagueSelectDialog(final ScreenPanel parent, String leagueBoll){
+    public LeagueSelectDialog(final ScreenPanel parent, String titleRegion){
 
         final MainGame game = (MainGame) Gdx.app.getApplicationListener();
         // Kept so action() can show its message dialog on the parent's stage.
@@ -67,7 +67,7 @@ public class LeagueSelectDialog extends ScreenPanel {
 
         CloseButton closeBtn = new CloseButton();
 
-        closeTable.add(new Image(game.textureAtlas.findRegion(leagueBoll))).padRight(-10.0f);
+        closeTable.add(new Image(game.textureAtlas.findRegion(titleRegion))).padRight(-10.0f);
         closeTable.add(closeBtn).padTop(5.0f).padRight(5.0f).padLeft(58.0f);
 
         dialog.row();

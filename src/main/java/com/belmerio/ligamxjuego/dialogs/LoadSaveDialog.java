@@ -33,6 +33,7 @@ import com.badlogic.gdx.utils.Align;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import physics.GameConstants;
 
 /**
  * Save/load slot picker shown over a ScreenPanel. It offers NUM_SAVE_TABLES slots, and slot i
@@ -105,8 +106,8 @@ public class LoadSaveDialog extends ScreenPanel {
 
         // Save mode when opened from the league setup screen, load mode otherwise. The button
         // listener branches on the same test.
-        final String str = parent instanceof LeagueSetupScreen ? "GUARDAR" : "CARGAR";
-        final FontButton saveLoadBtn = new FontButton(str,
+        final String saveLoadText = parent instanceof LeagueSetupScreen ? "GUARDAR" : "CARGAR";
+        final FontButton saveLoadBtn = new FontButton(saveLoadText,
                 game.font13,
                 Color.WHITE,
                 "load");
@@ -284,13 +285,13 @@ public class LoadSaveDialog extends ScreenPanel {
             // then clears every stored key for the slot. The mode goes back to 0 rather than null.
             itemSavedTables[indexItemSelected].reset();
             Label emptyLabel = new Label("---- SIN DATOS ----",
-                    new Label.LabelStyle(game.fontHud, new Color(0.8470588235294118f, 0.8431372549019608f, 0.8431372549019608f, 1)));
+                    new Label.LabelStyle(game.fontHud, new Color(216/255f, 215/255f, 215/255f, 1)));
             emptyLabel.setAlignment(Align.center);
             itemSavedTables[indexItemSelected].add(emptyLabel).width(342.0f).height(38.0f);
             game.preferences.putTeam("teamSelected" + indexItemSelected, null);
             game.preferences.putTeams("teamsLigaD1" + indexItemSelected, null);
             game.preferences.putTeams("teamsLigaD2" + indexItemSelected, null);
-            game.preferences.putInteger("modeTable" + indexItemSelected, 0);
+            game.preferences.putInteger("modeTable" + indexItemSelected, GameConstants.TABLE_RANKING);
             game.preferences.putTeam("team_2" + indexItemSelected, null);
         } else {
             parentScreen.action();

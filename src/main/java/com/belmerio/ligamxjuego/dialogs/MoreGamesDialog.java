@@ -48,15 +48,14 @@ public class MoreGamesDialog
 		CloseButton backButton = new CloseButton();
 		Image title = new Image(game.textureAtlas.findRegion("moreGamesText"));
 		titleTable.add(title);
-		// The left pad works out to 275 - 217 = 58.
-		titleTable.add(backButton).padTop(5).padRight(5).padLeft(275 - 217);
+		titleTable.add(backButton).padTop(5).padRight(5).padLeft(58);
 
 		dialog.row();
 
-		Table darkLayerTable = new Table();
+		Table itemListTable = new Table();
 		ScrollPaneStyle windowScrollStyle = new ScrollPaneStyle();
 		windowScrollStyle.vScrollKnob = new NinePatchDrawable(new NinePatch(game.textureAtlas.findRegion("scrollBarre")));
-		ScrollPane windowScrollPane = new ScrollPane(darkLayerTable, windowScrollStyle);
+		ScrollPane windowScrollPane = new ScrollPane(itemListTable, windowScrollStyle);
 		// Scrolling is vertical only; the bar stays visible and sits at the bottom and left
 		// positions.
 		windowScrollPane.setScrollbarsVisible(true);
@@ -81,8 +80,8 @@ public class MoreGamesDialog
 
 		for (int i = 0; i < itemImages.length; i++) {
 			ShopItemTable shopItemTable = new ShopItemTable(itemImages[i], itemNames[i], "install");
-			darkLayerTable.add(shopItemTable).expand().padBottom(5);
-			darkLayerTable.row();
+			itemListTable.add(shopItemTable).expand().padBottom(5);
+			itemListTable.row();
 		}
 
 		// parentScreen must be a BaseScreen, because it is cast to one here.

@@ -24,8 +24,8 @@ public class RewardDoubleDialog extends ScreenPanel {
     private ButtonBarDialog boxButtonsTable;
     private CoinsCounter coinLabel;
 
-    public RewardDoubleDialog(BaseScreen screen, Team homeTeam, Team awayTeam, String competitionName,
-                              boolean playExtraTime, boolean decidePenaltiesKicks) {
+    public RewardDoubleDialog(BaseScreen screen, Team homeTeam, Team awayTeam, String teamControl,
+                              boolean playPenalties, boolean isTourMode) {
         parentScreen = screen;
         stage = screen.stage;
 
@@ -48,13 +48,12 @@ public class RewardDoubleDialog extends ScreenPanel {
         topButtonsTable.top();
         dialog.add(topButtonsTable).width(440).height(67).padTop(-12).padBottom(20);
 
-        MatchResultTable resultTable = new MatchResultTable(homeTeam, awayTeam, competitionName);
+        MatchResultTable resultTable = new MatchResultTable(homeTeam, awayTeam, teamControl);
 
-        int padTop = -10;
-        int boxButtonsTablePadTop = padTop;
-        // With extra time or penalties the top row moves up: its top padding goes from -10 to -18,
+        int boxButtonsTablePadTop = -10;
+        // With penalties or in tour mode the top row moves up: its top padding goes from -10 to -18,
         // lifting the reward box and the coin counter 8 px.
-        if (playExtraTime || decidePenaltiesKicks) {
+        if (playPenalties || isTourMode) {
             boxButtonsTablePadTop = -18;
         }
 
@@ -71,9 +70,9 @@ public class RewardDoubleDialog extends ScreenPanel {
 
         dialog.row();
 
-        // Extra time or penalties make the content taller, so the gaps under the result table (100
+        // Penalties or tour mode make the content taller, so the gaps under the result table (100
         // vs 50) and the end-of-match content (110 vs 75) are smaller.
-        if (!playExtraTime && !decidePenaltiesKicks) {
+        if (!playPenalties && !isTourMode) {
             dialog.add(resultTable).padBottom(100);
         } else {
             dialog.add(resultTable).padBottom(50);
@@ -81,13 +80,13 @@ public class RewardDoubleDialog extends ScreenPanel {
         dialog.row();
 
 
-        EndMatchContent endMatchContent = new EndMatchContent(this, playExtraTime, decidePenaltiesKicks);
+        EndMatchContent endMatchContent = new EndMatchContent(this, playPenalties, isTourMode);
         // The cast requires the given screen to be a MatchScreen; any other BaseScreen makes this
         // constructor throw ClassCastException. The crowd music is handed over so the end-of-match
         // content can act on it.
         endMatchContent.crowdMusic = ((MatchScreen) screen).crowdMusic;
 
-        if (!playExtraTime && !decidePenaltiesKicks) {
+        if (!playPenalties && !isTourMode) {
             dialog.add(endMatchContent).padBottom(110);
         } else {
             dialog.add(endMatchContent).padBottom(75);

@@ -31,9 +31,9 @@ public class TeamPicker extends Table{
 
         setBackground(new TextureRegionDrawable(game.textureAtlas.findRegion("teamsTable")));
 
-        Image tittleImg = new Image(game.textureAtlas.findRegion(fileName + "Text"));
+        Image titleImg = new Image(game.textureAtlas.findRegion(fileName + "Text"));
 
-        add(tittleImg).padTop(5).padBottom(7);
+        add(titleImg).padTop(5).padBottom(7);
         row();
 
 
@@ -63,24 +63,24 @@ public class TeamPicker extends Table{
         teamSelected = teams[0];
         game.preferences.putTeam(gameTagName, teamSelected);
         // Final array so each listener can redraw every tile's marker.
-        final Table[] t = new Table[teams.length];
-        for(int i= 0; i < t.length; i++){
+        final Table[] teamTiles = new Table[teams.length];
+        for(int i= 0; i < teamTiles.length; i++){
 
-            t[i] = new Table();
+            teamTiles[i] = new Table();
 
-            t[i].background(new TextureRegionDrawable( game.textureAtlas.findRegion(teams[i].name)));
+            teamTiles[i].background(new TextureRegionDrawable( game.textureAtlas.findRegion(teams[i].name)));
 
             ImageButton imgBtnSelect = new ImageButton(new TextureRegionDrawable(game.textureAtlas.findRegion("noSelect")));
-            t[i].add(imgBtnSelect);
+            teamTiles[i].add(imgBtnSelect);
 
-            final int finalI = i;
-            t[i].addListener(new EventListener() {
+            final int slot = i;
+            teamTiles[i].addListener(new EventListener() {
                 @Override
                 public boolean handle(Event event) {
                     // Matches on the event's string form; for input events this is the type name,
                     // so only touch-down selects.
                     if (event.toString().equals("touchDown")){
-                        teamSelected = teams[finalI];
+                        teamSelected = teams[slot];
                         game.preferences.putTeam(gameTagName, teamSelected);
 
                         // The label is created after addTeams, so this guard covers events that
@@ -90,14 +90,14 @@ public class TeamPicker extends Table{
 
                         // The touched tile is rebuilt with the "select" marker, and all others
                         // with "noSelect".
-                        t[finalI].reset();
-                        t[finalI].add(new ImageButton(
+                        teamTiles[slot].reset();
+                        teamTiles[slot].add(new ImageButton(
                                 new TextureRegionDrawable(game.textureAtlas.findRegion("select"))));
 
-                        for(int j= 0; j < t.length; j++){
-                            if(j != finalI){
-                                t[j].reset();
-                                t[j].add(new ImageButton(
+                        for(int j= 0; j < teamTiles.length; j++){
+                            if(j != slot){
+                                teamTiles[j].reset();
+                                teamTiles[j].add(new ImageButton(
                                         new TextureRegionDrawable(game.textureAtlas.findRegion("noSelect"))));
                             }
                         }
@@ -108,10 +108,10 @@ public class TeamPicker extends Table{
                 }
             });
 
-            scrollTableTeams.add(t[i]);
+            scrollTableTeams.add(teamTiles[i]);
         }
         // Marks the first tile, matching the default teamSelected.
-        t[0].reset();
-        t[0].add(new ImageButton(new TextureRegionDrawable(game.textureAtlas.findRegion("select"))));
+        teamTiles[0].reset();
+        teamTiles[0].add(new ImageButton(new TextureRegionDrawable(game.textureAtlas.findRegion("select"))));
     }
 }

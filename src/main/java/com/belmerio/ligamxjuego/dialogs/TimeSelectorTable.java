@@ -24,7 +24,7 @@ public class TimeSelectorTable extends Table
 {
 	private int indexTimeItem, indexMatchTimeItem;
 	
-	public TimeSelectorTable(String name, ArrayList<Item> itemsTime, String name1, ArrayList<Item> itemsMatchTime, String name2)
+	public TimeSelectorTable(String name, ArrayList<Item> itemsTime, String timeKey, ArrayList<Item> itemsMatchTime, String matchTimeKey)
 	{
 		// Assumes the application listener is the MainGame and that its atlas has already been
 		// loaded.
@@ -32,20 +32,20 @@ public class TimeSelectorTable extends Table
 	
 		// A stored index past the end falls back to 0, in both rows; for example, a stored 5 with
 		// 3 items becomes 0.
-		this.indexTimeItem = game.preferences.getInteger(name1 + "Index");
+		this.indexTimeItem = game.preferences.getInteger(timeKey + "Index");
 		if (this.indexTimeItem >= itemsTime.size())
 		{
 			this.indexTimeItem = 0;
 		}
 		// Written here so the preference matches the shown item even if no arrow is ever tapped.
-		game.preferences.putString(name1, itemsTime.get(this.indexTimeItem).name);
+		game.preferences.putString(timeKey, itemsTime.get(this.indexTimeItem).name);
 		
-		this.indexMatchTimeItem = game.preferences.getInteger(name2 + "Index");
+		this.indexMatchTimeItem = game.preferences.getInteger(matchTimeKey + "Index");
 		if (this.indexMatchTimeItem >= itemsMatchTime.size())
 		{
 			this.indexMatchTimeItem = 0;
 		}
-		game.preferences.putString(name2, itemsMatchTime.get(this.indexMatchTimeItem).name);
+		game.preferences.putString(matchTimeKey, itemsMatchTime.get(this.indexMatchTimeItem).name);
 
 		setBackground(new TextureRegionDrawable(game.textureAtlas.findRegion("timeTable")));
 		
@@ -100,7 +100,7 @@ public class TimeSelectorTable extends Table
 				{
 					indexTimeItem = itemsTime.size() - 1;
 				}
-				updateData(game, name1, itemsTime, labelTime, indexTimeItem);
+				updateData(game, timeKey, itemsTime, labelTime, indexTimeItem);
 				return super.touchDown(event, x, y, pointer, button);
             }
 		});
@@ -123,7 +123,7 @@ public class TimeSelectorTable extends Table
 				{
 					indexTimeItem = 0;
 				}
-				updateData(game, name1, itemsTime, labelTime, indexTimeItem);
+				updateData(game, timeKey, itemsTime, labelTime, indexTimeItem);
 				return super.touchDown(event, x, y, pointer, button);
             }
 		});
@@ -145,7 +145,7 @@ public class TimeSelectorTable extends Table
 				{
 					indexMatchTimeItem = itemsMatchTime.size() - 1;
 				}
-				updateData(game, name2, itemsMatchTime, labelMatchTime, indexMatchTimeItem);
+				updateData(game, matchTimeKey, itemsMatchTime, labelMatchTime, indexMatchTimeItem);
 				return super.touchDown(event, x, y, pointer, button);
             }
 		});
@@ -167,7 +167,7 @@ public class TimeSelectorTable extends Table
 				{
 					indexMatchTimeItem = 0;
 				}
-				updateData(game, name2, itemsMatchTime, labelMatchTime, indexMatchTimeItem);
+				updateData(game, matchTimeKey, itemsMatchTime, labelMatchTime, indexMatchTimeItem);
 				return super.touchDown(event, x, y, pointer, button);
             }
 		});

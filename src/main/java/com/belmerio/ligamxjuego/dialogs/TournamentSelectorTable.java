@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
+import physics.GameConstants;
 
 /**
  * Banner with arrows that cycle through the tournaments, updating the icon and label and putting
@@ -39,16 +40,16 @@ public class TournamentSelectorTable extends Table
 		ImageButton next = new ImageButton(new TextureRegionDrawable(game.textureAtlas.findRegion("arrowDivision")));
 		
 		add(previous);
-		int t = game.preferences.getInteger("liga");
-		String ligaName = game.preferences.getString("leagueSelected" + t);
-		boolean isLigaFinished = game.preferences.getBoolean("isLiguilaFinished" + t, false);
+		int liga = game.preferences.getInteger("liga");
+		String ligaName = game.preferences.getString("leagueSelected" + liga);
+		boolean isLiguilaFinished = game.preferences.getBoolean("isLiguilaFinished" + liga, false);
 		
 		// iconsName is indexed by page, so it needs at least as many entries as listTours. For
 		// ligaMLS it has 6 entries in mode 3 and 7 otherwise.
 		switch(ligaName)
 		{
 			case "ligaMLS":
-				if (mode == 3)
+				if (mode == GameConstants.TABLE_END_SEASON)
 				{
 					iconsName = new String[]{ligaName + "Final", ligaName + "Copa", "concacafLiga", "concacafCL", "leaguesCup", "worldCup"};
 					texts = new String[]{"", "", "", "", "", ""};
@@ -63,7 +64,7 @@ public class TournamentSelectorTable extends Table
 				}
 				// In modes 1 and 2, once the liguilla is finished, the first slot shows the Final
 				// icon.
-				if ((mode == 1 || mode == 2) && isLigaFinished)
+				if ((mode == GameConstants.TABLE_FIXTURES || mode == GameConstants.TABLE_FIXTURES_RESULTS) && isLiguilaFinished)
 				{
 					iconsName[0] = ligaName + "Final";
 				}
@@ -74,10 +75,10 @@ public class TournamentSelectorTable extends Table
 				iconsName[2] = ligaName + "Copa";
 				iconsName[3] = ligaName + "SuperCopa";
 				// The half-season suffix goes on the first three names only, not on SuperCopa.
-				String name = game.preferences.getString("halfSeasonName" + t);
-				iconsName[0] += name;
-				iconsName[1] += name;
-				iconsName[2] += name;
+				String halfSeasonName = game.preferences.getString("halfSeasonName" + liga);
+				iconsName[0] += halfSeasonName;
+				iconsName[1] += halfSeasonName;
+				iconsName[2] += halfSeasonName;
 				break;
 		}
 		
