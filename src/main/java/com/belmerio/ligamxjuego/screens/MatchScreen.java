@@ -39,6 +39,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.ScreenUtils;
+import physics.GameConstants;
 
 public class MatchScreen extends BaseScreen {
 
@@ -121,7 +122,7 @@ public class MatchScreen extends BaseScreen {
     private int maxSecond;
     private int second;
     private float timer;
-    private long timeElapsedWheenBallWithPlayer1, timeElapsedWheenBallWithPlayer2;
+    private long timeElapsedWhenBallWithPlayer1, timeElapsedWhenBallWithPlayer2;
     private boolean startWhistle;
     private int player2Decision;
     private boolean isGameFinished, isGamePaused;
@@ -181,7 +182,7 @@ public class MatchScreen extends BaseScreen {
         pauseBtn = new ImageButton(new TextureRegionDrawable(game.textureAtlas.findRegion("pause")));
         pauseBtn.setVisible(false);
         stage.addActor(pauseBtn);
-        pauseBtn.setPosition(440f - pauseBtn.getWidth(), (782f - pauseBtn.getHeight()) / 2);
+        pauseBtn.setPosition(GameConstants.V_WIDTH - pauseBtn.getWidth(), (GameConstants.V_HEIGHT - pauseBtn.getHeight()) / 2);
         pauseBtn.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -234,12 +235,12 @@ public class MatchScreen extends BaseScreen {
                 // 391 px is the pixel halfway line. For example, 12.21875 units × 32 = 391, which
                 // is the halftime ball spot. Each side's counter runs only while the ball stays in
                 // its half and is cleared when the ball crosses.
-                if (ball.getPosition().y * 32 < 391f) {
-                    timeElapsedWheenBallWithPlayer1 = timeElapsedWheenBallWithPlayer1 + 1;
-                    timeElapsedWheenBallWithPlayer2 = 0;
+                if (ball.getPosition().y * GameConstants.PPM < 391f) {
+                    timeElapsedWhenBallWithPlayer1 = timeElapsedWhenBallWithPlayer1 + 1;
+                    timeElapsedWhenBallWithPlayer2 = 0;
                 } else {
-                    timeElapsedWheenBallWithPlayer2 = timeElapsedWheenBallWithPlayer2 + 1;
-                    timeElapsedWheenBallWithPlayer1 = 0;
+                    timeElapsedWhenBallWithPlayer2 = timeElapsedWhenBallWithPlayer2 + 1;
+                    timeElapsedWhenBallWithPlayer1 = 0;
                 }
             }
             hud.setTime(second);
@@ -255,10 +256,10 @@ public class MatchScreen extends BaseScreen {
         if (rectangle.contains(point)) {
             intersection = point;
         } else {
-            intersection = rectangle.lineIntersects(point, (player.getPosition().scl(32)));
+            intersection = rectangle.lineIntersects(point, player.getPosition().scl(GameConstants.PPM));
         }
         if (intersection != null) {
-            launchVelocity.set(new Vector2(((player.getPosition().x * 32) - intersection.x), ((player.getPosition().y * 32) - intersection.y)));
+            launchVelocity.set(new Vector2(((player.getPosition().x * GameConstants.PPM) - intersection.x), ((player.getPosition().y * GameConstants.PPM) - intersection.y)));
         }
     }
 
@@ -337,25 +338,25 @@ public class MatchScreen extends BaseScreen {
      * Decides a two-leg tie from the goalsHome and goalsAway fields.
      */
     private Team getWinnerRound(Team team1, Team team2) {
-        int al_t1 = team1.goalsHome;
-        int ht_t2 = team2.goalsAway;
+        int team1GoalsHome = team1.goalsHome;
+        int team2GoalsAway = team2.goalsAway;
 
         // goalsHome of team1 and goalsAway of team2 come from the same leg, and likewise for the
         // other pair. For example, legs of 2-2 and 1-1 give team2 two away goals against team1's
         // one, so team2 wins. Equal legs with equal away goals return a Team with an empty name,
         // which callers test with name.equals("").
-        if (al_t1 == ht_t2 && team1.goalsAway == team2.goalsHome) {
+        if (team1GoalsHome == team2GoalsAway && team1.goalsAway == team2.goalsHome) {
             // both legs drawn: more away goals wins
-            if (al_t1 > team2.goalsHome) {
+            if (team1GoalsHome > team2.goalsHome) {
                 return team2;
-            } else if (al_t1 < team2.goalsHome) {
+            } else if (team1GoalsHome < team2.goalsHome) {
                 return team1;
             } else {
                 return new Team("", "", 0, 0);
             }
         } else {
-            int aggregate_t1 = al_t1 + team1.goalsAway;
-            int aggregate_t2 = team2.goalsHome + ht_t2;
+            int aggregate_t1 = team1GoalsHome + team1.goalsAway;
+            int aggregate_t2 = team2.goalsHome + team2GoalsAway;
 
             if (aggregate_t1 > aggregate_t2) {
                 return team1;
@@ -365,7 +366,7 @@ public class MatchScreen extends BaseScreen {
                 // Equal aggregate with mirrored scores means away goals are level too, so this is
                 // the only tie in this branch. In the branch below away goals always differ, so
                 // doubling them always picks a winner.
-                if (al_t1 == team2.goalsHome && team1.goalsAway == ht_t2) { // equal scores
+                if (team1GoalsHome == team2.goalsHome && team1.goalsAway == team2GoalsAway) { // equal scores
                     return new Team("", "", 0, 0);
                 } else {
                     // This doubles goalsAway on the Team objects themselves, and the doubled value
@@ -376,7 +377,7 @@ public class MatchScreen extends BaseScreen {
                     team1.goalsAway = team1.goalsAway * 2;  // extra away goals
                     team2.goalsAway = team2.goalsAway * 2;  // extra away goals
 
-                    if (al_t1 + team1.goalsAway > team2.goalsHome + team2.goalsAway) {
+                    if (team1GoalsHome + team1.goalsAway > team2.goalsHome + team2.goalsAway) {
                         return team1;
                     } else {
                         return team2;
@@ -397,7 +398,7 @@ public class MatchScreen extends BaseScreen {
 
     private void keepNet(Player player, Vector2 point) {
         if (Math.abs(player.getPosition().x - point.x) > 0.01f) {
-            float vel_x = ((point.x - player1.getPosition().x * 32) * 10);
+            float vel_x = ((point.x - player1.getPosition().x * GameConstants.PPM) * 10);
             player.setLinearVelocity(vel_x, 0);
         } else {
             player.setLinearVelocity(0, 0);
@@ -426,59 +427,59 @@ public class MatchScreen extends BaseScreen {
             endMatchMode = preferences.getString("endMatchMode");
             playTour = false;
         } else {
-            int table = preferences.getInteger("liga");
-            leagueSelected = preferences.getString("leagueSelected" + table);
-            stadiumName = preferences.getString("nameStadium" + table);
-            ballName = preferences.getString("nameBall" + table);
-            matchTimeName = preferences.getString("nameMatchTime" + table);
-            timeName = preferences.getString("nameTime" + table);
-            levelName = preferences.getString("nameLevel" + table);
-            netName = preferences.getString("nameNet" + table);
-            endMatchMode = preferences.getString("endMatchMode" + table);
+            int liga = preferences.getInteger("liga");
+            leagueSelected = preferences.getString("leagueSelected" + liga);
+            stadiumName = preferences.getString("nameStadium" + liga);
+            ballName = preferences.getString("nameBall" + liga);
+            matchTimeName = preferences.getString("nameMatchTime" + liga);
+            timeName = preferences.getString("nameTime" + liga);
+            levelName = preferences.getString("nameLevel" + liga);
+            netName = preferences.getString("nameNet" + liga);
+            endMatchMode = preferences.getString("endMatchMode" + liga);
 
             playTour = true;
-            playCup = preferences.getBoolean("playCopa" + table, false);
-            isAwayCup = preferences.getBoolean("isAwayCup" + table, false);
+            playCup = preferences.getBoolean("playCopa" + liga, false);
+            isAwayCup = preferences.getBoolean("isAwayCup" + liga, false);
 
-            playSuperCup = preferences.getBoolean("playSuperCopa" + table, false);
+            playSuperCup = preferences.getBoolean("playSuperCopa" + liga, false);
 
-            playConcacafCL = preferences.getBoolean("playConcacafCL" + table, false);
-            isAwayConcacafCL = preferences.getBoolean("isAwayConcacafCL" + table, false);
-            roundConcacafCL = preferences.getInteger("roundConcacafCL" + table);
+            playConcacafCL = preferences.getBoolean("playConcacafCL" + liga, false);
+            isAwayConcacafCL = preferences.getBoolean("isAwayConcacafCL" + liga, false);
+            roundConcacafCL = preferences.getInteger("roundConcacafCL" + liga);
 
-            playWorldCup = preferences.getBoolean("playWorldCup" + table, false);
+            playWorldCup = preferences.getBoolean("playWorldCup" + liga, false);
 
-            playLeaguesCup = preferences.getBoolean("playLeaguesCup" + table, false);
+            playLeaguesCup = preferences.getBoolean("playLeaguesCup" + liga, false);
 
-            playLiguila = preferences.getBoolean("playLiguila" + table, false);
-            isAwayLiguila = preferences.getBoolean("isAwayLiguila" + table, false);
-            roundLiguila = preferences.getInteger("liguilaRound" + table);
+            playLiguila = preferences.getBoolean("playLiguila" + liga, false);
+            isAwayLiguila = preferences.getBoolean("isAwayLiguila" + liga, false);
+            roundLiguila = preferences.getInteger("liguilaRound" + liga);
 
-            playConcacafLeague = preferences.getBoolean("playConcacafLeague" + table, false);
-            isAwayConcacafLeague = preferences.getBoolean("isAwayConcacafLeague" + table, false);
-            roundConcacafLeague = preferences.getInteger("roundConcacafLeague" + table);
+            playConcacafLeague = preferences.getBoolean("playConcacafLeague" + liga, false);
+            isAwayConcacafLeague = preferences.getBoolean("isAwayConcacafLeague" + liga, false);
+            roundConcacafLeague = preferences.getInteger("roundConcacafLeague" + liga);
 
             // A stored first-leg score is read only for an away match; saveData stores it only
             // after a home match.
             if (playConcacafCL && isAwayConcacafCL) {
-                team1LastScore = preferences.getInteger("lastScoreTeam1ConcacafCL" + table);
-                team2LastScore = preferences.getInteger("lastScoreTeam2ConcacafCL" + table);
+                team1LastScore = preferences.getInteger("lastScoreTeam1ConcacafCL" + liga);
+                team2LastScore = preferences.getInteger("lastScoreTeam2ConcacafCL" + liga);
             } else if (playConcacafLeague && isAwayConcacafLeague) {
-                team1LastScore = preferences.getInteger("lastScoreTeam1ConcacafLeague" + table);
-                team2LastScore = preferences.getInteger("lastScoreTeam2ConcacafLeague" + table);
+                team1LastScore = preferences.getInteger("lastScoreTeam1ConcacafLeague" + liga);
+                team2LastScore = preferences.getInteger("lastScoreTeam2ConcacafLeague" + liga);
             } else if (playLiguila && isAwayLiguila) {
-                team1LastScore = preferences.getInteger("lastScoreTeam1Liguila" + table);
-                team2LastScore = preferences.getInteger("lastScoreTeam2Liguila" + table);
+                team1LastScore = preferences.getInteger("lastScoreTeam1Liguila" + liga);
+                team2LastScore = preferences.getInteger("lastScoreTeam2Liguila" + liga);
             } else if (playCup && isAwayCup) {
-                team1LastScore = preferences.getInteger("lastScoreTeam1Cup" + table);
-                team2LastScore = preferences.getInteger("lastScoreTeam2Cup" + table);
+                team1LastScore = preferences.getInteger("lastScoreTeam1Cup" + liga);
+                team2LastScore = preferences.getInteger("lastScoreTeam2Cup" + liga);
             }
 
             // These are written at load, before any play. saveData writes neither score key.
-            preferences.putInteger("modeTable" + table, 2); // set match in progress
-            preferences.putBoolean("isMatchCompleted" + table, false); // set the current match status to "uncompleted" temporarily
-            preferences.putInteger("scoreTeam1" + table, 0); // set team1 score
-            preferences.putInteger("scoreTeam2" + table, team1LastScore + 3); // set team2 score
+            preferences.putInteger("modeTable" + liga, GameConstants.TABLE_FIXTURES_RESULTS); // league screen shows the results next
+            preferences.putBoolean("isMatchCompleted" + liga, false); // set the current match status to "uncompleted" temporarily
+            preferences.putInteger("scoreTeam1" + liga, 0); // set team1 score
+            preferences.putInteger("scoreTeam2" + liga, team1LastScore + 3); // set team2 score
         }
     }
 
@@ -513,8 +514,8 @@ public class MatchScreen extends BaseScreen {
         glyphLayout.setText(game.countDownFont, textToShow);
         // The glyph is centred in the 440×782 view. Height is added because font draw y marks the
         // top of the text.
-        float x = (440f - glyphLayout.width) / 2f;
-        float y = (782f + glyphLayout.height) / 2f;
+        float x = (GameConstants.V_WIDTH - glyphLayout.width) / 2f;
+        float y = (GameConstants.V_HEIGHT + glyphLayout.height) / 2f;
         game.countDownFont.draw(batch, glyphLayout, x, y);
     }
 
@@ -614,8 +615,8 @@ public class MatchScreen extends BaseScreen {
                 takeTime = true;
             }
 
-            timeElapsedWheenBallWithPlayer1 = 0;
-            timeElapsedWheenBallWithPlayer2 = 0;
+            timeElapsedWhenBallWithPlayer1 = 0;
+            timeElapsedWhenBallWithPlayer2 = 0;
         }
 
         endGoal = System.currentTimeMillis();
@@ -826,25 +827,25 @@ public class MatchScreen extends BaseScreen {
         }
 
         if (isPlayer1TakeYellowCard) {
-            game.batch.draw(yellowCard, player1.getPosition().x * 32 + 20, player1.getPosition().y * 32 + 20);
+            game.batch.draw(yellowCard, player1.getPosition().x * GameConstants.PPM + 20, player1.getPosition().y * GameConstants.PPM + 20);
         }
 
         if (isPlayer1TakeRedCard) {
-            game.batch.draw(redCard, player1.getPosition().x * 32 + 20, player1.getPosition().y * 32 + 20);
+            game.batch.draw(redCard, player1.getPosition().x * GameConstants.PPM + 20, player1.getPosition().y * GameConstants.PPM + 20);
         }
 
         if (isPlayer2TakeYellowCard) {
-            game.batch.draw(yellowCard, player2.getPosition().x * 32 + 20, player2.getPosition().y * 32 + 20);
+            game.batch.draw(yellowCard, player2.getPosition().x * GameConstants.PPM + 20, player2.getPosition().y * GameConstants.PPM + 20);
         }
         if (isPlayer2TakeRedCard) {
-            game.batch.draw(redCard, player2.getPosition().x * 32 + 20, player2.getPosition().y * 32 + 20);
+            game.batch.draw(redCard, player2.getPosition().x * GameConstants.PPM + 20, player2.getPosition().y * GameConstants.PPM + 20);
         }
         game.batch.end();
 
         // nets are drawn with the shader
         shaderProgram.begin();
         // Scaling by 32 lets the nets be drawn in world units, at 32 px per unit.
-        shaderProgram.setUniformMatrix("u_projTrans", game.camera.combined.scl(32));
+        shaderProgram.setUniformMatrix("u_projTrans", game.camera.combined.scl(GameConstants.PPM));
         shaderProgram.setUniformi("u_texture", 0);
         bottomNet.act(shaderProgram);
         topNet.act(shaderProgram);
@@ -915,36 +916,36 @@ public class MatchScreen extends BaseScreen {
 
     @Override
     public void saveData(GamePreferences preferences) {
-        int table = preferences.getInteger("liga");
-        preferences.putTeam("teamSelected" + table, player1.team);
-        preferences.putTeam("team_2" + table, player2.team);
-        preferences.putInteger("modeTable" + table, 2); // set match in progress
+        int liga = preferences.getInteger("liga");
+        preferences.putTeam("teamSelected" + liga, player1.team);
+        preferences.putTeam("team_2" + liga, player2.team);
+        preferences.putInteger("modeTable" + liga, GameConstants.TABLE_FIXTURES_RESULTS); // league screen shows the results next
 
         // set the status of the current match to true (completed) or false (uncompleted)
         boolean matchCompleted = !playPenalties;
 
         if (playConcacafCL && !isAwayConcacafCL) {
-            preferences.putInteger("lastScoreTeam1ConcacafCL" + table, player1.team.score);
-            preferences.putInteger("lastScoreTeam2ConcacafCL" + table, player2.team.score);
+            preferences.putInteger("lastScoreTeam1ConcacafCL" + liga, player1.team.score);
+            preferences.putInteger("lastScoreTeam2ConcacafCL" + liga, player2.team.score);
         }
 
         if (playConcacafLeague && !isAwayConcacafLeague) {
-            preferences.putInteger("lastScoreTeam1ConcacafLeague" + table, player1.team.score);
-            preferences.putInteger("lastScoreTeam2ConcacafLeague" + table, player2.team.score);
+            preferences.putInteger("lastScoreTeam1ConcacafLeague" + liga, player1.team.score);
+            preferences.putInteger("lastScoreTeam2ConcacafLeague" + liga, player2.team.score);
         }
 
         // MLS Liguila games are single matches in isPlayOffMatch, so no first-leg score is kept
         // for them.
         if (playLiguila && !isAwayLiguila && !leagueSelected.equals("ligaMLS")) {
-            preferences.putInteger("lastScoreTeam1Liguila" + table, player1.team.score);
-            preferences.putInteger("lastScoreTeam2Liguila" + table, player2.team.score);
+            preferences.putInteger("lastScoreTeam1Liguila" + liga, player1.team.score);
+            preferences.putInteger("lastScoreTeam2Liguila" + liga, player2.team.score);
         }
 
         if (playCup && !isAwayCup) {
-            preferences.putInteger("lastScoreTeam1Cup" + table, player1.team.score);
-            preferences.putInteger("lastScoreTeam2Cup" + table, player2.team.score);
+            preferences.putInteger("lastScoreTeam1Cup" + liga, player1.team.score);
+            preferences.putInteger("lastScoreTeam2Cup" + liga, player2.team.score);
         }
-        preferences.putBoolean("isMatchCompleted" + table, matchCompleted);
+        preferences.putBoolean("isMatchCompleted" + liga, matchCompleted);
     }
 
     @Override
@@ -1218,11 +1219,11 @@ public class MatchScreen extends BaseScreen {
             // More than 13 straight seconds with the ball in one half draws a whistle: a yellow
             // card first, then a red card that ends the match. The unlock preference exempts only
             // player1.
-            if (timeElapsedWheenBallWithPlayer1 > 13 && !game.preferences.getBoolean("isRemoveCardsUnlocked", false)) {
+            if (timeElapsedWhenBallWithPlayer1 > 13 && !game.preferences.getBoolean("isRemoveCardsUnlocked", false)) {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
                     game.assetManager.get("referee-whistle.wav", Sound.class).play();
                 }
-                timeElapsedWheenBallWithPlayer1 = 0;
+                timeElapsedWhenBallWithPlayer1 = 0;
 
                 if (isPlayer1TakeYellowCard) {
                     isPlayer1TakeRedCard = true;
@@ -1233,11 +1234,11 @@ public class MatchScreen extends BaseScreen {
                 }
             }
 
-            if (timeElapsedWheenBallWithPlayer2 > 13) {
+            if (timeElapsedWhenBallWithPlayer2 > 13) {
                 if (game.preferences.getBoolean("sound.enabled", true)) {
                     game.assetManager.get("referee-whistle.wav", Sound.class).play();
                 }
-                timeElapsedWheenBallWithPlayer2 = 0;
+                timeElapsedWhenBallWithPlayer2 = 0;
 
                 if (isPlayer2TakeYellowCard) {
                     isPlayer2TakeYellowCard = false;
@@ -1446,34 +1447,34 @@ public class MatchScreen extends BaseScreen {
 
         testGoalPenalties();
 
-        Rectangle pointer = rectangleP2;
+        Rectangle guideRectangle = rectangleP2;
 
         if (isHandleKeep) {
-            pointer = rectangleP1;
+            guideRectangle = rectangleP1;
         }
 
-        if (pointer != null && hand != null) {
-            float pointerY = pointer.y;
+        if (guideRectangle != null && hand != null) {
+            float guideY = guideRectangle.y;
             if (!isHandleShoot) {
                 // When keeping rather than shooting, the hand sits 48 px, that is 38 + 10, above
                 // the rectangle's bottom.
-                pointerY = pointer.y + 38 + 10;
+                guideY = guideRectangle.y + 38 + 10;
             }
 
             // The guide hand slides 1 px per update and bounces between the left edge of the
             // rectangle and its right edge less the hand's width.
             if (toRight) {
-                handPosition.set(handPosition.x + 1, pointerY);
+                handPosition.set(handPosition.x + 1, guideY);
             }
 
             if (toLeft) {
-                handPosition.set(handPosition.x - 1, pointerY);
+                handPosition.set(handPosition.x - 1, guideY);
             }
 
-            if (handPosition.x < pointer.x) {
+            if (handPosition.x < guideRectangle.x) {
                 toRight = true;
                 toLeft = false;
-            } else if (handPosition.x > pointer.x + pointer.width - hand.getRegionWidth()) {
+            } else if (handPosition.x > guideRectangle.x + guideRectangle.width - hand.getRegionWidth()) {
                 toRight = false;
                 toLeft = true;
             }

@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
+import physics.GameConstants;
 
 /**
  * This class handles the creation of ball, different scaling of ball and
@@ -35,14 +36,14 @@ public class Ball {
 
  private final MainGame game;
 
- public Ball(World world, String type, float x, float y, String sizeKey) {
+ public Ball(World world, String ballName, float x, float y, String timeName) {
   // assign game
   game = (MainGame) Gdx.app.getApplicationListener();
-  texture = game.textureAtlas.findRegion(type);
+  texture = game.textureAtlas.findRegion(ballName);
 
-  shadowBall = game.textureAtlas.findRegion("shadowPlayer"+sizeKey);
+  shadowBall = game.textureAtlas.findRegion("shadowPlayer"+timeName);
 
-  this.radius = 15f;
+  this.radius = GameConstants.BALL_RADIUS;
   body = createBody(world, x, y);
  }
 
@@ -52,31 +53,31 @@ public class Ball {
   bodyDef.type = BodyDef.BodyType.DynamicBody;
   // Positions are given in pixels and stored in meters at 32 px per meter. For example, x 220
   // becomes 6.875.
-  bodyDef.position.set((x / 32f), (y / 32f));
-  Body playerbody = world.createBody(bodyDef);
+  bodyDef.position.set(x / GameConstants.PPM, y / GameConstants.PPM);
+  Body ballBody = world.createBody(bodyDef);
   // create shape
   CircleShape circleShape = new CircleShape();
-  circleShape.setRadius(((radius / 32f)));
+  circleShape.setRadius(radius / GameConstants.PPM);
   // create fixture
   FixtureDef fixtureDef = new FixtureDef();
   fixtureDef.shape = circleShape;
   fixtureDef.restitution = restitution;
   fixtureDef.density = density;
   fixtureDef.friction = friction;
-  // Category 4 with mask 51 (bits 1, 2, 16 and 32) means the ball hits the walls but passes
+  // BALL_BIT (4) with mask 51 (bits 1, 2, 16 and 32) means the ball hits the walls but passes
   // through the category 8 middle line in Ground and never hits another ball.
-  fixtureDef.filter.categoryBits = 4;
+  fixtureDef.filter.categoryBits = GameConstants.BALL_BIT;
   fixtureDef.filter.maskBits = 51;
   // The fixture's user data points back to this Ball.
-  playerbody.createFixture(fixtureDef).setUserData(this);
+  ballBody.createFixture(fixtureDef).setUserData(this);
   // Bullet mode turns on continuous collision so a fast ball does not tunnel through thin chain
   // walls.
-  playerbody.setBullet(true);
-  playerbody.setLinearDamping(linearDamping);
-  playerbody.setAngularDamping(angularDamping);
+  ballBody.setBullet(true);
+  ballBody.setLinearDamping(linearDamping);
+  ballBody.setAngularDamping(angularDamping);
   // dispose circle shape
   circleShape.dispose();
-  return playerbody;
+  return ballBody;
  }
 
  public Body getBody() {
@@ -93,8 +94,8 @@ public class Ball {
 
  public void render(SpriteBatch batch) {
   update();
-  this.x = body.getPosition().x * 32f;
-  this.y = body.getPosition().y * 32f;
+  this.x = body.getPosition().x * GameConstants.PPM;
+  this.y = body.getPosition().y * GameConstants.PPM;
   if (this.shadowBall != null) {
    batch.draw(this.shadowBall, (x - radius), (y - radius-2), (radius * 2)+5, (radius * 2)+5);
   }
@@ -131,16 +132,16 @@ public class Ball {
   this.body.destroyFixture(this.body.getFixtureList().get(0));
 
   CircleShape circleShape = new CircleShape();
-  circleShape.setRadius((radius / 32f));
+  circleShape.setRadius(radius / GameConstants.PPM);
 
-  FixtureDef fixtureDef3 = new FixtureDef();
-  fixtureDef3.shape = circleShape;
-  fixtureDef3.density = density;
-  fixtureDef3.friction = friction;
-  fixtureDef3.restitution = restitution;
-  fixtureDef3.filter.categoryBits = 4;
-  fixtureDef3.filter.maskBits = 51;
-  this.body.createFixture(fixtureDef3).setUserData(this);
+  FixtureDef fixtureDef = new FixtureDef();
+  fixtureDef.shape = circleShape;
+  fixtureDef.density = density;
+  fixtureDef.friction = friction;
+  fixtureDef.restitution = restitution;
+  fixtureDef.filter.categoryBits = GameConstants.BALL_BIT;
+  fixtureDef.filter.maskBits = 51;
+  this.body.createFixture(fixtureDef).setUserData(this);
 
   circleShape.dispose();
  }
@@ -167,7 +168,7 @@ public class Ball {
   }
   // 0.09375 is 3 px. With the default 15 px radius, this triggers once the centre is at or below x
   // 0.5625.
-  if (this.body.getPosition().x - (radius / 32f) <= 0.09375f) {// left
+  if (this.body.getPosition().x - radius / GameConstants.PPM <= 0.09375f) {// left
                                                                 // edge
    if (this.body.getLinearVelocity().x == 0) {// ball is glued to edges
     // slide
@@ -175,7 +176,7 @@ public class Ball {
    }
   }
   // 13.65625 is 437 px, 3 px inside the 440 px field width set by Ground.
-  if (this.body.getPosition().x + (radius / 32f) >= 13.65625f) {// right
+  if (this.body.getPosition().x + radius / GameConstants.PPM >= 13.65625f) {// right
                                                                  // edge
    if (this.body.getLinearVelocity().x == 0) {// ball is glued to edges
     // slide

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
+import physics.GameConstants;
 
 /**
  * AI opponent. It moves by setting the target of a mouse joint anchored on the Ground middle line,
@@ -35,7 +36,7 @@ public class Computer extends Player {
   public boolean isHomeAway;
   public boolean isAtHome;
 
-  private float force, frequence;
+  private float force, frequency;
 
   private boolean isZigzagging = false;
   private float zigzagTimer = 0f;
@@ -51,11 +52,11 @@ public class Computer extends Player {
   private long lastUpdateMs = 0;
   private int reactionDelayMs = 0; // Delay between updates in ms
 
-  public Computer(World world, float x, float y, String type) {
+  public Computer(World world, float x, float y, String timeName) {
     super(world, x, y);
     // Assign Game
     game = (MainGame) Gdx.app.getApplicationListener();
-    loadData(type);
+    loadData(timeName);
   }
 
   /*
@@ -81,13 +82,13 @@ public class Computer extends Player {
     }
   }
 
-  private MouseJoint createJoint(World world, Ground mGround) {
+  private MouseJoint createJoint(World world, Ground ground) {
     MouseJointDef jointDef = new MouseJointDef();
-    jointDef.bodyA = mGround.wall;
+    jointDef.bodyA = ground.wall;
     jointDef.bodyB = super.body;
     jointDef.collideConnected = true;
     jointDef.maxForce = this.force;// force range for player
-    jointDef.frequencyHz = this.frequence;// higher frequency -> player
+    jointDef.frequencyHz = this.frequency;// higher frequency -> player
     // applies more force
     jointDef.dampingRatio = 0.9f;
     jointDef.target.set(6.875f, 20.364582f);
@@ -104,14 +105,14 @@ public class Computer extends Player {
     // Ball heights are pixel thresholds (100 px is 3.125 m). The target y is 782 px divided by the
     // factor. Factor 1.05 gives about 23.27 m and 1.8 gives about 13.58 m, so larger factors place
     // the computer nearer the middle line.
-    if (ballY < 100f / 32) {
-      moveTo(x, y, 6.875f, (8 + 774) / factor1 / 32, aiSpeed);
-    } else if (ballY < 150f / 32) {
-      moveTo(x, y, 6.875f, (8 + 774) / factor2 / 32, aiSpeed);
-    } else if (ballY < 250f / 32) {
-      moveTo(x, y, 6.875f, (8 + 774) / factor3 / 32, aiSpeed);
+    if (ballY < 100f / GameConstants.PPM) {
+      moveTo(x, y, 6.875f, GameConstants.V_HEIGHT / factor1 / GameConstants.PPM, aiSpeed);
+    } else if (ballY < 150f / GameConstants.PPM) {
+      moveTo(x, y, 6.875f, GameConstants.V_HEIGHT / factor2 / GameConstants.PPM, aiSpeed);
+    } else if (ballY < 250f / GameConstants.PPM) {
+      moveTo(x, y, 6.875f, GameConstants.V_HEIGHT / factor3 / GameConstants.PPM, aiSpeed);
     } else {
-      moveTo(x, y, 6.875f, (8 + 774) / factor4 / 32, aiSpeed);
+      moveTo(x, y, 6.875f, GameConstants.V_HEIGHT / factor4 / GameConstants.PPM, aiSpeed);
     }
   }
 
@@ -336,7 +337,7 @@ public class Computer extends Player {
 
     // Per-call step limit. At 60 fps with aiSpeed 7.35 (2.1 × 3.5), the divisor is 13.6 plus a
     // random 0 to 10, giving about 1.01 to 0.58 m. The base is capped at 1000 below about 26 fps.
-    float maxSpeed = Math.min(baseSpeed, 1000.0f) / 32 / (100f / aiSpeed + MathUtils.random(10));
+    float maxSpeed = Math.min(baseSpeed, 1000.0f) / GameConstants.PPM / (100f / aiSpeed + MathUtils.random(10));
 
     // Calculate direction
     float deltaX = destinationX - x;
@@ -356,8 +357,8 @@ public class Computer extends Player {
   }
 
   private boolean isInCorner(Ball ball) {
-    float bx = ball.getPosition().x * 32;
-    float by = ball.getPosition().y * 32;
+    float bx = ball.getPosition().x * GameConstants.PPM;
+    float by = ball.getPosition().y * GameConstants.PPM;
 
     // Corner areas on the computer's side, in pixels
     boolean inLeftCorner = bx < 110 && by > 786 - 199.5f;
@@ -372,7 +373,7 @@ public class Computer extends Player {
    * quite fast. Also the computer shooting power is less and the distraction
    * level is higher for easy level.
    */
-  public void setComputerPower(Ground mGround) {
+  public void setComputerPower(Ground ground) {
     // Strength is clamped to 3.5–4.5, so a missing team's 3.0 becomes 3.5. The home bonus comes
     // after the clamp, so the maximum is 5.4.
     float strength = this.team != null ? this.team.strength : 3.0f;
@@ -389,7 +390,7 @@ public class Computer extends Player {
 
     // Joint force scales with body mass. For example, strength 4 gives 20000 × mass.
     this.force = (5000.0f * this.body.getMass()) * strength;
-    this.frequence = 5.0f;
+    this.frequency = 5.0f;
 
     // Adjust gameplay attributes
     if (levelName.equals("easy")) {
@@ -416,8 +417,8 @@ public class Computer extends Player {
     }
 
     // If levelName matches none of the three, the speeds keep 1.5 and 4.0, and power and
-    // distraction stay 0. The joint uses force and frequence, so it is created last.
-    this.joint = createJoint(world, mGround);
+    // distraction stay 0. The joint uses force and frequency, so it is created last.
+    this.joint = createJoint(world, ground);
   }
 
 }

@@ -11,27 +11,26 @@ public class Fixtures {
 	List<List<Fixture>> rounds;
 
 	/**
-	 * Teams are the strings "0" to "L-1", so getHome and getAway parse them back into indices.
+	 * Teams are the strings "0" to "numTeams-1", so getHome and getAway parse them back into indices.
 	 */
-	public Fixtures(int L) {
+	public Fixtures(int numTeams) {
 
-		FixtureGenerator f1 = new FixtureGenerator();
+		FixtureGenerator generator = new FixtureGenerator();
 		List<Object> teams = new LinkedList<Object>();
 
-		for (int i = 0; i < L; i++) {
+		for (int i = 0; i < numTeams; i++) {
 			teams.add(String.valueOf(i));
 		}
 
-		this.rounds = f1.getFixtures(teams, true);
+		this.rounds = generator.getFixtures(teams, true);
 	}
 
-	public int getAway(int i, int j) {
-		// i is the round index and j is the match within that round.
-		return Integer.valueOf((String) rounds.get(i).get(j).getAwayTeam());
+	public int getAway(int round, int match) {
+		return Integer.valueOf((String) rounds.get(round).get(match).getAwayTeam());
 	}
 
-	public int getHome(int i, int j) {
-		return Integer.valueOf((String) rounds.get(i).get(j).getHomeTeam());
+	public int getHome(int round, int match) {
+		return Integer.valueOf((String) rounds.get(round).get(match).getHomeTeam());
 	}
 
 	public int getSize() {

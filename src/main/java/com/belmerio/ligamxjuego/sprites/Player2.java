@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.QueryCallback;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
+import physics.GameConstants;
 
 /**
  * Touch-controlled player. A touch grabs a body at the touch point with a MouseJoint anchored to
@@ -21,10 +22,10 @@ public class Player2 extends Player {
     private final Vector2 tmp2 = new Vector2();
     private final MouseJointDef jointDef;
 
-    public Player2(World world, float x, float y, Ground ground, String ka) {
+    public Player2(World world, float x, float y, Ground ground, String timeName) {
         super(world, x, y);
         game = (MainGame) Gdx.app.getApplicationListener();
-        loadData(ka);
+        loadData(timeName);
 
         jointDef = new MouseJointDef();
         jointDef.bodyA = ground.wall;
@@ -46,15 +47,15 @@ public class Player2 extends Player {
             QueryCallback callback = new QueryCallback() {
                 @Override
                 public boolean reportFixture(Fixture fixture) {
-                    // Screen-world units are divided by 32 to get Box2D units. The fixture's
+                    // Screen-world units are divided by PPM (32) to get Box2D units. The fixture's
                     // bounding box can contain the point while its shape does not, so those
                     // fixtures are skipped and the query continues.
-                    if (!fixture.testPoint(tmp.x / 32f, tmp.y / 32f))
+                    if (!fixture.testPoint(tmp.x / GameConstants.PPM, tmp.y / GameConstants.PPM))
                         return true;
                     // bodyB becomes whichever body was hit, so the joint may grab a body other
                     // than this player.
                     jointDef.bodyB = fixture.getBody();
-                    jointDef.target.set(tmp.x / 32f, tmp.y / 32f);
+                    jointDef.target.set(tmp.x / GameConstants.PPM, tmp.y / GameConstants.PPM);
                     joint = (MouseJoint) world.createJoint(jointDef);
                     // Returning false stops the query, so one touch creates at most one joint.
                     return false;
@@ -69,7 +70,7 @@ public class Player2 extends Player {
                 pointer = p;
 
                 // A zero-size box at the touch point asks only for fixtures under that point.
-                world.QueryAABB(callback, tmp.x / 32f, tmp.y / 32f, tmp.x / 32f, tmp.y / 32f);
+                world.QueryAABB(callback, tmp.x / GameConstants.PPM, tmp.y / GameConstants.PPM, tmp.x / GameConstants.PPM, tmp.y / GameConstants.PPM);
                 return true;
             }
         }
@@ -84,7 +85,7 @@ public class Player2 extends Player {
             game.viewport.unproject(tmp.set(screenX, screenY, 0));
             // Drags outside this half keep the last target but still consume the event.
             if (isInHalf(tmp.y))
-                joint.setTarget(tmp2.set(tmp.x / 32f, tmp.y / 32f));
+                joint.setTarget(tmp2.set(tmp.x / GameConstants.PPM, tmp.y / GameConstants.PPM));
             return true;
         }
         return false;

@@ -31,19 +31,19 @@ public class Poisson {
     /**
      * Returns P(X ≤ r) by summing P(0) through P(r). It also leaves the sum in value.
      */
-    public double getCumulPoisson(double laMDmgT, int r) {
+    public double getCumulPoisson(double lambda, int r) {
         value = 0;
         Poisson p;
         for (int k = 0; k < r + 1; k++) {
             p = new Poisson();
-            value += p.getPoisson(laMDmgT, k);
+            value += p.getPoisson(lambda, k);
 
         }
         return value;
     }
 
-    public double getPoisson(double laMbT, int s) {
-        value = (Math.pow(laMbT, s) / getFactorial(s)) * Math.exp((0 - laMbT));
+    public double getPoisson(double lambda, int k) {
+        value = (Math.pow(lambda, k) / getFactorial(k)) * Math.exp(-lambda);
         return value;
     }
 

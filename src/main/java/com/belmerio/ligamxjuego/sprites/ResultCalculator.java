@@ -6,49 +6,49 @@ public class ResultCalculator {
      * Plays one simulated match and updates score, goals, points and games played for both teams.
      */
     public void getResult(Team team1, Team team2, boolean isHome) {
-        double p1, p2, p, pr_1, pr_2;
-        float fp1 = team1.strength;
+        double p1, p2, totalStrength, share1, share2;
+        float strength1 = team1.strength;
         // Strengths of 4 and above get a tier multiplier that widens the gap between top teams.
         // 4.5 becomes 9.0, while 3.9 stays 3.9.
-        if (fp1 >= 4.8f)
-            fp1 *= 4f;
-        else if (fp1 >= 4.6f)
-            fp1 *= 3f;
-        else if (fp1 >= 4.4f)
-            fp1 *= 2f;
-        else if (fp1 >= 4.2f)
-            fp1 *= 1.8f;
-        else if (fp1 >= 4f)
-            fp1 *= 1.5f;
-        p1 = fp1;
+        if (strength1 >= 4.8f)
+            strength1 *= 4f;
+        else if (strength1 >= 4.6f)
+            strength1 *= 3f;
+        else if (strength1 >= 4.4f)
+            strength1 *= 2f;
+        else if (strength1 >= 4.2f)
+            strength1 *= 1.8f;
+        else if (strength1 >= 4f)
+            strength1 *= 1.5f;
+        p1 = strength1;
 
-        float fp2 = team2.strength;
-        if (fp2 >= 4.8f)
-            fp2 *= 4f;
-        else if (fp2 >= 4.6f)
-            fp2 *= 3f;
-        else if (fp2 >= 4.4f)
-            fp2 *= 2f;
-        else if (fp2 >= 4.2f)
-            fp2 *= 1.8f;
-        else if (fp2 >= 4f)
-            fp2 *= 1.5f;
-        p2 = fp2;
+        float strength2 = team2.strength;
+        if (strength2 >= 4.8f)
+            strength2 *= 4f;
+        else if (strength2 >= 4.6f)
+            strength2 *= 3f;
+        else if (strength2 >= 4.4f)
+            strength2 *= 2f;
+        else if (strength2 >= 4.2f)
+            strength2 *= 1.8f;
+        else if (strength2 >= 4f)
+            strength2 *= 1.5f;
+        p2 = strength2;
 
         // Only team1 can receive the home bonus.
         if (isHome)
-            p1 = fp1 * 1.5f;
+            p1 = strength1 * 1.5f;
 
         Poisson poisson = new Poisson();
-        p = p1 + p2;
+        totalStrength = p1 + p2;
 
-        // pr_1 + pr_2 = 1, so the two expected-goal values always sum to 2.5. With p1 = 9 and p2 =
+        // share1 + share2 = 1, so the two expected-goal values always sum to 2.5. With p1 = 9 and p2 =
         // 3.9, λ1 ≈ 1.74 and λ2 ≈ 0.76.
-        pr_1 = p1 / p;
-        pr_2 = p2 / p;
+        share1 = p1 / totalStrength;
+        share2 = p2 / totalStrength;
 
-        int g1 = poisson.calculateGoals(pr_1 * 2.5);
-        int g2 = poisson.calculateGoals(pr_2 * 2.5);
+        int g1 = poisson.calculateGoals(share1 * 2.5);
+        int g2 = poisson.calculateGoals(share2 * 2.5);
 
         team1.score = g1;
         team2.score = g2;
