@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.ScreenUtils;
 
 import java.util.ArrayList;
+import physics.GameConstants;
 
 /**
  * Setup screen for a match in the current league. Field, ball, net, level, end mode, time of day
@@ -50,7 +51,7 @@ public class GameSetupScreen extends BaseScreen {
          */
         Table topBar = new Table();
         topBar.top();
-        table.add(topBar).width(440).height(67);
+        table.add(topBar).width(GameConstants.V_WIDTH).height(67);
 
         int modeTable = game.preferences.getInteger("modeTable" + indexLiga);
         topBar.add(new ButtonBarDialog(modeTable, this)).top().left().expand().width(279).height(61);
@@ -82,8 +83,7 @@ public class GameSetupScreen extends BaseScreen {
         // field1 to field3.
         int i = 0;
         while(i < 3) {
-            Item item = new Item("field" + String.valueOf(++i), "CAMPO " + String.valueOf(i));
-            fields.add(item);
+            fields.add(new Item("field" + String.valueOf(++i), "CAMPO " + String.valueOf(i)));
         }
         // Each unlock flag defaults to false and is checked on its own. The list stays in numeric
         // order but can skip numbers: with only 4 and 6 unlocked it holds fields 1, 2, 3, 4, 6.

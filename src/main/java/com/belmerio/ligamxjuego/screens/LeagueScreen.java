@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.ScreenUtils;
 
 import java.util.ArrayList;
+import physics.GameConstants;
 
 public class LeagueScreen extends BaseScreen {
 
@@ -46,13 +47,14 @@ public class LeagueScreen extends BaseScreen {
         super(game);
         loadData(game.preferences);
 
-        // modeTable cycles 0 (table view) → 1 (matches picked) → 2 (results) → 0, with 3 used for
-        // the half-season close. Mode 2 applies stored results and modes 0 and 3 call triTeams()
-        // before the tables are drawn.
-        if (modeTable == 2)
+        // modeTable cycles TABLE_RANKING (table view) → TABLE_FIXTURES (matches picked) →
+        // TABLE_FIXTURES_RESULTS (results) → TABLE_RANKING, with TABLE_END_SEASON used for the
+        // half-season close. TABLE_FIXTURES_RESULTS applies stored results and TABLE_RANKING and
+        // TABLE_END_SEASON call triTeams() before the tables are drawn.
+        if (modeTable == GameConstants.TABLE_FIXTURES_RESULTS)
             for (TournamentTable tournament : tournaments)
                 tournament.updateResults(isMatchCompleted);
-        else if (modeTable == 0 || modeTable == 3)
+        else if (modeTable == GameConstants.TABLE_RANKING || modeTable == GameConstants.TABLE_END_SEASON)
             for (TournamentTable tournament : tournaments)
                 tournament.triTeams();
 
@@ -63,7 +65,7 @@ public class LeagueScreen extends BaseScreen {
 
         Table infoTable = new Table();
         infoTable.top();
-        table.add(infoTable).width(440).height(67);
+        table.add(infoTable).width(GameConstants.V_WIDTH).height(67);
 
         ButtonBarDialog buttonBar = new ButtonBarDialog(modeTable, this);
         buttonBar.isNextBtnTouched = isNextBtnTouched;
@@ -125,10 +127,10 @@ public class LeagueScreen extends BaseScreen {
 
         tournaments = new ArrayList<>();
         switch (modeTable) {
-            case 0:
-            case 3:
+            case GameConstants.TABLE_RANKING:
+            case GameConstants.TABLE_END_SEASON:
                 // MLS closes with only its final league table instead of the two divisions.
-                if (leagueSelected.equals("ligaMLS") && modeTable == 3) {
+                if (leagueSelected.equals("ligaMLS") && modeTable == GameConstants.TABLE_END_SEASON) {
                     tournaments.add(new LeagueTournament("ligaMLS", "finalLigaMLS"));
                 } else {
                     tournaments.add(new LeagueTournament("ligaMexico1", "Division1"));
@@ -147,17 +149,17 @@ public class LeagueScreen extends BaseScreen {
                 tournaments.add(new ConcacafLeagueTournament("concacafLiga", ""));
 
                 //Torneo Concacaf CL
-                if (halfSeasonName.equals("Clausura") || modeTable == 0 || leagueSelected.equals("ligaMLS")) {
+                if (halfSeasonName.equals("Clausura") || modeTable == GameConstants.TABLE_RANKING || leagueSelected.equals("ligaMLS")) {
                     tournaments.add(new ConcacafCLTournament("concacafCL", ""));
                 }
                 //Torneo leagues cup y mundial
-                if (halfSeasonName.equals("Clausura") || modeTable == 0 || leagueSelected.equals("ligaMLS")) {
+                if (halfSeasonName.equals("Clausura") || modeTable == GameConstants.TABLE_RANKING || leagueSelected.equals("ligaMLS")) {
                     tournaments.add(new LeaguesCupTournament("leaguesCup", ""));
                     tournaments.add(new WorldCupTournament("worldCup", ""));
                 }
                 break;
-            case 1:
-            case 2:
+            case GameConstants.TABLE_FIXTURES:
+            case GameConstants.TABLE_FIXTURES_RESULTS:
                 // Only the first flag that is set, in this order, is shown. If none is set, the
                 // league divisions are shown, and a division drops out once week reaches its own
                 // length: with 17/15 weeks, weeks 15 and 16 show Division1 only.
@@ -181,15 +183,15 @@ public class LeagueScreen extends BaseScreen {
                     // The liguilla starts only when both divisions are over. That is week 17 for
                     // 17/15 and week 26 for MLS.
                     if (week >= Math.max(numWeeksD1, numWeeksD2)) {
-                        // In mode 1 the MLS final fixes its winners; in mode 2 it reloads stored
-                        // results before play.
+                        // In TABLE_FIXTURES the MLS final fixes its winners; in
+                        // TABLE_FIXTURES_RESULTS it reloads stored results before play.
                         if (isLiguilaFinished && leagueSelected.equals("ligaMLS")) {
-                            LiguilaTournament liguila1 = new LiguilaTournament("ligaMLS", "finalLigaMLS");
-                            if (modeTable == 1)
-                                liguila1.setWinners();
+                            LiguilaTournament liguila = new LiguilaTournament("ligaMLS", "finalLigaMLS");
+                            if (modeTable == GameConstants.TABLE_FIXTURES)
+                                liguila.setWinners();
                             else
-                                liguila1.loadData(preferences, league);
-                            tournaments.add(liguila1);
+                                liguila.loadData(preferences, league);
+                            tournaments.add(liguila);
                         } else {
                             tournaments.add(new LiguilaTournament("ligaMexico1", "Division1"));
                             tournaments.add(new LiguilaTournament("ligaMexico2", "Division2"));
@@ -230,12 +232,12 @@ public class LeagueScreen extends BaseScreen {
                     confirmDialog.show(stage);
                 }
                 break;
-            case 5:
+            case GameConstants.NEXT_SEASON:
                 int numberOfCoins = game.preferences.getInteger("numberOfCoins");
                 game.preferences.putInteger("numberOfCoins", numberOfCoins + coinsEarned);
 
                 // Coins earned this half-season are banked before the tables are reset.
-                modeTable = 0;
+                modeTable = GameConstants.TABLE_RANKING;
                 //Si fue la clausura hay apertura ahora
                 if (halfSeasonName.equals("Clausura")) {
                     playWorldCup = false;
@@ -274,7 +276,7 @@ public class LeagueScreen extends BaseScreen {
                 week = 0;
                 matchWeek = 0;
                 // This must be saved before the new LeagueScreen is built, because its constructor
-                // reloads everything from preferences. smallDialogType is still 5 here, so
+                // reloads everything from preferences. smallDialogType is still NEXT_SEASON here, so
                 // saveData() also clears the finished flags.
                 saveData(game.preferences);
                 game.setScreen(new FadeTransitionScreen(LeagueScreen.this, new LeagueScreen(game)));
@@ -283,11 +285,11 @@ public class LeagueScreen extends BaseScreen {
     }
 
     public void back() {
-        // Mode 1 means matches were picked but not played. Returning to 0 and lowering matchWeek
-        // lets play() pick that sub-round again.
-        if (modeTable == 1) {
+        // TABLE_FIXTURES means matches were picked but not played. Returning to TABLE_RANKING
+        // and lowering matchWeek lets play() pick that sub-round again.
+        if (modeTable == GameConstants.TABLE_FIXTURES) {
             matchWeek--;
-            modeTable = 0;
+            modeTable = GameConstants.TABLE_RANKING;
         }
 
         saveData(game.preferences);
@@ -297,8 +299,8 @@ public class LeagueScreen extends BaseScreen {
     public void play() {
         boolean openMatchScreen = false, reloadLeagueScreen = true;
         switch (modeTable) {
-            case 0:
-                modeTable = 1;
+            case GameConstants.TABLE_RANKING:
+                modeTable = GameConstants.TABLE_FIXTURES;
                 switch (leagueSelected) {
                     case "ligaMLS":
                         if (week >= Math.max(numWeeksD1, numWeeksD2)) {
@@ -307,7 +309,7 @@ public class LeagueScreen extends BaseScreen {
                                 playLiguila = false;
                                 playWorldCup = true;
                                 if (isWorldCupFinished) {
-                                    modeTable = 3;
+                                    modeTable = GameConstants.TABLE_END_SEASON;
                                     playWorldCup = false;
                                 }
                             }
@@ -352,10 +354,10 @@ public class LeagueScreen extends BaseScreen {
                                     //Si termina el mundial se pasa al cierre de la temporada
                                     if (isWorldCupFinished) {
                                         playWorldCup = false;
-                                        modeTable = 3;
+                                        modeTable = GameConstants.TABLE_END_SEASON;
                                     }
                                 } else
-                                    modeTable = 3;
+                                    modeTable = GameConstants.TABLE_END_SEASON;
                             }
                             //Torneos normales de cada semana
                         } else {
@@ -400,8 +402,8 @@ public class LeagueScreen extends BaseScreen {
                         }
                 }
                 break;
-            case 2:
-                modeTable = 0;
+            case GameConstants.TABLE_FIXTURES_RESULTS:
+                modeTable = GameConstants.TABLE_RANKING;
 
                 //Actualizar los resultados de todos los torneos
                 for (TournamentTable tournament : tournaments)
@@ -441,7 +443,7 @@ public class LeagueScreen extends BaseScreen {
                     week++;
                 }
                 break;
-            case 3:
+            case GameConstants.TABLE_END_SEASON:
                 // coinsEarned is static and is zeroed here so each tournament's addCoins() adds
                 // only this half-season's coins.
                 coinsEarned = 0;
@@ -459,20 +461,20 @@ public class LeagueScreen extends BaseScreen {
                     message = message + "Ve a la próxima temporada.";
                 else
                     message = message + "Ve a la Clausura.";
-                // smallDialogType 5 makes action() run the season rollover when this dialog is
+                // smallDialogType NEXT_SEASON makes action() run the season rollover when this dialog is
                 // confirmed.
                 ConfirmDialog confirmDialog = new ConfirmDialog("fin" + halfSeasonName, message, false, (BaseScreen) game.getScreen());
-                smallDialogType = 5;
+                smallDialogType = GameConstants.NEXT_SEASON;
                 addDarkWindow();
                 confirmDialog.show(stage);
 
                 // The dialog stays on this screen, so nothing is saved and no screen is loaded.
                 reloadLeagueScreen = false;
                 break;
-            case 1:
+            case GameConstants.TABLE_FIXTURES:
                 // A match screen opens if any tournament reports a match for the user to play;
                 // otherwise results are shown directly.
-                modeTable = 2;
+                modeTable = GameConstants.TABLE_FIXTURES_RESULTS;
                 for (TournamentTable tournament : tournaments)
                     if (tournament.play())
                         openMatchScreen = true;
@@ -493,7 +495,7 @@ public class LeagueScreen extends BaseScreen {
                 boolean hasContinentalMatches = playConcacafCL || playCopa || playLeaguesCup || playWorldCup || playConcacafLeague;
 
                 // Si se cumple la condición, mostrar el intersticial antes de cambiar la pantalla
-                if (week % 2 == 0 && hasContinentalMatches && modeTable == 2) {
+                if (week % 2 == 0 && hasContinentalMatches && modeTable == GameConstants.TABLE_FIXTURES_RESULTS) {
                     game.requestHandler.showBannerAd(false);
                     game.requestHandler.showInterstitial(() -> {
                         game.setScreen(new FadeTransitionScreen(LeagueScreen.this, new LeagueScreen(game)));
@@ -540,9 +542,9 @@ public class LeagueScreen extends BaseScreen {
         preferences.putBoolean("isNextBtnTouched" + league, isNextBtnTouched);
         preferences.putString("halfSeasonName" + league, halfSeasonName);
 
-        // Type 5 is the end-of-half-season dialog. It clears the finished flags and liguilaRound
+        // NEXT_SEASON is the end-of-half-season dialog. It clears the finished flags and liguilaRound
         // so the next half starts its playoffs and World Cup again.
-        if (smallDialogType == 5) {
+        if (smallDialogType == GameConstants.NEXT_SEASON) {
             preferences.putBoolean("isWorldCupFinished" + league, false);
             preferences.putBoolean("isLiguilaFinished" + league, false);
             preferences.putBoolean("isFinalLigaFinished" + league, false);

@@ -20,6 +20,7 @@ import com.badlogic.gdx.utils.ScreenUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import physics.GameConstants;
 
 /**
  * Builds a new league save. It reads the selected league's teams, simulates the other leagues and
@@ -28,7 +29,8 @@ import java.util.Date;
  */
 public class LeagueSetupScreen extends BaseScreen{
     private Team[] teamsLeague, teamsD1, teamsD2, teamsSuperCup, teamsLeaguesCup, teamsConcacafLeague, teamsWorldCup;
-    private Team[] teamsConcacafCL, teamsCup[];
+    private Team[] teamsConcacafCL;
+    private Team[][] teamsCup;
     private Team[] allTeamsConcacafLeague, allTeamsWorldCup;
     private CoinsCounter coinLabel;
 
@@ -52,7 +54,7 @@ public class LeagueSetupScreen extends BaseScreen{
 
         Table topTable = new Table();
         topTable.top();
-        table.add(topTable).width(440f).height(67f);
+        table.add(topTable).width(GameConstants.V_WIDTH).height(67f);
         topTable.add(new ButtonBarDialog(saveLeagueWindow, this)).top().left().expand().width(279f).height(61f);
         topTable.add(coinLabel).top().right().expand();
 
@@ -75,12 +77,12 @@ public class LeagueSetupScreen extends BaseScreen{
         try {
             leagueNameSelected = game.preferences.getString("leagueSelected");
             if(leagueNameSelected.equals("ligaMLS")){
-                numD1 = 14;
-                numD2 = 14;
+                numD1 = GameConstants.NUM_TEAMS_MLS;
+                numD2 = GameConstants.NUM_TEAMS_MLS;
             }
             else {
-                numD1 = 18;
-                numD2 = 16;
+                numD1 = GameConstants.NUM_TEAMS_DIVISION_1_MX;
+                numD2 = GameConstants.NUM_TEAMS_DIVISION_2_MX;
             }
             // The first CSV line is a header and is skipped. Each row is name;strength;text, and
             // the Team index is the row number starting at 1.
@@ -206,11 +208,11 @@ public class LeagueSetupScreen extends BaseScreen{
                         allTeamsConcacafLeague[i].text, i, allTeamsConcacafLeague[i].strength);
 
             dataTeamsText = Gdx.files.internal("worldCup.csv").readString().split("\\n");
-            Team[] tournamentWorldCup = new Team[dataTeamsText.length - 1];
+            Team[] worldCupCandidates = new Team[dataTeamsText.length - 1];
             for (int dataIndex = 0; dataIndex < dataTeamsText.length; dataIndex++) {
                 if (dataIndex > 0) {
                     String[] data = dataTeamsText[dataIndex].split(";");
-                    tournamentWorldCup[dataIndex - 1] = new Team(data[0], data[2], dataIndex, Float.valueOf(data[1]));
+                    worldCupCandidates[dataIndex - 1] = new Team(data[0], data[2], dataIndex, Float.valueOf(data[1]));
                 }
             }
             // There are seven World Cup slots. Slot 0 is a random team from worldCup.csv; slots
@@ -218,7 +220,7 @@ public class LeagueSetupScreen extends BaseScreen{
             allTeamsWorldCup = new Team[7];
             // MathUtils.random(int, int) includes both ends, so worldCup.csv needs at least eight
             // data rows.
-            allTeamsWorldCup[0] = tournamentWorldCup[MathUtils.random(0, 7)];
+            allTeamsWorldCup[0] = worldCupCandidates[MathUtils.random(0, 7)];
             allTeamsWorldCup[0].index = 1;
 
             String[] cups = {"oceanCL", "asianCL", "africanCL", "concacafCL", "conmebolCL", "europeanCL"};
@@ -299,16 +301,16 @@ public class LeagueSetupScreen extends BaseScreen{
      * Only the counterpart of ligaMexico or ligaMLS is simulated. For any other selection the
      * array is left as read from the file.
      */
-    private void resetOtherLeaguesForLeaguesCup(Team[] leaguesCupTeam) {
+    private void resetOtherLeaguesForLeaguesCup(Team[] leaguesCupTeams) {
         if(leagueNameSelected.equals("ligaMLS")){
             SimulatedLeague tournament = new SimulatedLeague("ligaMexico", new int[]{1, 3, 5, 7}, null);
             tournament.play();
-            tournament.resetForConcacaf(leaguesCupTeam, null);
+            tournament.resetForConcacaf(leaguesCupTeams, null);
         }
         else if(leagueNameSelected.equals("ligaMexico")){
             SimulatedLeague tournament = new SimulatedLeague("ligaMLS", new int[]{0, 2, 4, 6}, null);
             tournament.play();
-            tournament.resetForConcacaf(leaguesCupTeam, null);
+            tournament.resetForConcacaf(leaguesCupTeams, null);
         }
     }
     @Override
@@ -330,8 +332,7 @@ public class LeagueSetupScreen extends BaseScreen{
             else {
                 // The overlay goes in first so the dialog shows above it.
                 addDarkWindow();
-                ConfirmDialog cd = new ConfirmDialog("videoAd", "¡Comprueba tu conexión\na Internet e inténtalo\nde nuevo!",  true, this);
-                cd.show(stage);
+                new ConfirmDialog("videoAd", "¡Comprueba tu conexión\na Internet e inténtalo\nde nuevo!",  true, this).show(stage);
             }
         }
         else if (smallDialogType == 3) {//Aceptar jugar un nuevo torneo
@@ -368,7 +369,7 @@ public class LeagueSetupScreen extends BaseScreen{
         gamePreferences.putString("leagueSelected" + liga, leagueNameSelected);
 
         gamePreferences.putInteger("division" + liga, 0);
-        gamePreferences.putInteger("modeTable" + liga, 0);
+        gamePreferences.putInteger("modeTable" + liga, GameConstants.TABLE_RANKING);
 
         gamePreferences.putTeam("teamSelected" + liga, gamePreferences.getTeam("teamSelectedTour"));
         gamePreferences.putTeam("ConcacafCLWinner" + liga, new Team("Monterrey", "MONTERREY", 0, 4.6f));

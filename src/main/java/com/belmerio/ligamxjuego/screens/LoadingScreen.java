@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.ScreenUtils;
+import physics.GameConstants;
 
 public class LoadingScreen implements Screen {
 
@@ -44,13 +45,14 @@ public class LoadingScreen implements Screen {
     public void render(float delta) {
         ScreenUtils.clear(31f/255, 31f/255, 36f/255, 1);
         game.batch.begin();
-        // The frame's size centres all three layers in a 440x782 area using integer division.
-        game.batch.draw(progressionBlack, (440-progressionCadre.getWidth()) / 2, (782-progressionCadre.getHeight()) / 2);
+        // The frame's size centres all three layers in the V_WIDTH x V_HEIGHT (440x782) area
+        // using integer division.
+        game.batch.draw(progressionBlack, (GameConstants.V_WIDTH-progressionCadre.getWidth()) / 2, (GameConstants.V_HEIGHT-progressionCadre.getHeight()) / 2);
         // The bar width follows AssetManager progress from 0 to 1. For example, 0.5 progress with
         // a 300-pixel texture draws 150 pixels.
-        game.batch.draw(progressionOrange, (440-progressionCadre.getWidth()) / 2, (782-progressionCadre.getHeight()) / 2, game.assetManager.getProgress()*progressionOrange.getWidth(), progressionOrange.getHeight());
+        game.batch.draw(progressionOrange, (GameConstants.V_WIDTH-progressionCadre.getWidth()) / 2, (GameConstants.V_HEIGHT-progressionCadre.getHeight()) / 2, game.assetManager.getProgress()*progressionOrange.getWidth(), progressionOrange.getHeight());
         // The frame is drawn last so it lies over both bars.
-        game.batch.draw(progressionCadre, (440-progressionCadre.getWidth()) / 2, (782-progressionCadre.getHeight()) / 2);
+        game.batch.draw(progressionCadre, (GameConstants.V_WIDTH-progressionCadre.getWidth()) / 2, (GameConstants.V_HEIGHT-progressionCadre.getHeight()) / 2);
         game.batch.end();
     }
 

@@ -21,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.ScreenUtils;
+import physics.GameConstants;
 
 /**
  * Main menu with icon buttons, the logo and the three game-mode buttons. Each mode button writes
@@ -56,7 +57,7 @@ public class MainMenuScreen extends BaseScreen {
          */
         Table topBar = new Table();
         topBar.top();
-        table.add(topBar).width(440).height(173.77777f);
+        table.add(topBar).width(GameConstants.V_WIDTH).height(173.77777f);
 
         IconButton settingsButton = new IconButton("settings", "Large");
         topBar.add(settingsButton).expand().left();

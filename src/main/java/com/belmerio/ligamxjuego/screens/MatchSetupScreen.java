@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.ScreenUtils;
 
 import java.util.ArrayList;
+import physics.GameConstants;
 
 public class MatchSetupScreen extends BaseScreen {
     
@@ -45,7 +46,7 @@ public class MatchSetupScreen extends BaseScreen {
 
         //------------ TOP ------------
         Table top   = new Table();
-        table.add(top).width(440).height(67);
+        table.add(top).width(GameConstants.V_WIDTH).height(67);
         top.top();
 
         top.add(new ButtonBarDialog()).top().left().expand().width(279).height(61);
@@ -54,44 +55,44 @@ public class MatchSetupScreen extends BaseScreen {
 
         table.row();
 
-        Table       table2      = new Table();
-        table.add(table2).height(595);
+        Table       selectorTable = new Table();
+        table.add(selectorTable).height(595);
 
         // YOUR TEAM
-        table2.add(new TeamPicker("yourTeam", teams, "teamSelected")).expandY().colspan(3);
-        table2.row();
+        selectorTable.add(new TeamPicker("yourTeam", teams, "teamSelected")).expandY().colspan(3);
+        selectorTable.row();
 
         // YOUR OPPONENT
-        table2.add(new TeamPicker("yourOpponent", teams, "team_2")).expandY().colspan(3);
-        table2.row();
+        selectorTable.add(new TeamPicker("yourOpponent", teams, "team_2")).expandY().colspan(3);
+        selectorTable.row();
 
         // FIELD, BALL, NET
-        table2.add(new ItemSelectorTable("field", fields, "nameStadium")).expand();
-        table2.add(new ItemSelectorTable("ball", balls, "nameBall")).expand();
-        table2.add(new ItemSelectorTable("net", nets, "nameNet")).expand();
-        table2.row();
+        selectorTable.add(new ItemSelectorTable("field", fields, "nameStadium")).expand();
+        selectorTable.add(new ItemSelectorTable("ball", balls, "nameBall")).expand();
+        selectorTable.add(new ItemSelectorTable("net", nets, "nameNet")).expand();
+        selectorTable.row();
 
         // In penalty mode only the time-of-day selector is shown, in the middle column. The empty
         // cells keep the three-column grid lined up with the row above.
         if (!playPenalties) {
             // LEVEL
-            table2.add(new ItemSelector("level", levels, "nameLevel")).expand();
+            selectorTable.add(new ItemSelector("level", levels, "nameLevel")).expand();
 
             // ENDGAME
-            table2.add(new ItemSelector("finalMode", endModes, "endMatchMode")).expand();
+            selectorTable.add(new ItemSelector("finalMode", endModes, "endMatchMode")).expand();
 
             // MATCH TIME
-            table2.add(new TimeSelectorTable("time", times, "nameTime", matchTimes, "nameMatchTime")).expand();
+            selectorTable.add(new TimeSelectorTable("time", times, "nameTime", matchTimes, "nameMatchTime")).expand();
         }
         else {
             // LEVEL
-            table2.add();
+            selectorTable.add();
 
             // TIME
-            table2.add(new ItemSelector("time", times, "nameTime")).expand();
+            selectorTable.add(new ItemSelector("time", times, "nameTime")).expand();
 
             // ENDGAME
-            table2.add();
+            selectorTable.add();
         }
     }
 

@@ -4,10 +4,11 @@ import com.belmerio.ligamxjuego.MainGame;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.ScreenUtils;
+import physics.GameConstants;
 
 public class SplashScreen implements Screen {
 
-    private int  iterator;
+    private int  transitionCount;
     private float acc    = 0;
     private MainGame        game;
     private TextureRegion   splash;
@@ -25,9 +26,9 @@ public class SplashScreen implements Screen {
         ScreenUtils.clear(0.1215686f, 0.1215686f, 0.1411764f, 1);
 
         game.batch.begin();
-            // Centres the splash in a 440 by 782 world using integer division, e.g. a 200-wide
-            // region gets x = 120.
-            game.batch.draw(splash, (440 - splash.getRegionWidth()) / 2, (782 - splash.getRegionHeight()) / 2);
+            // Centres the splash in the V_WIDTH by V_HEIGHT (440 by 782) world using integer
+            // division, e.g. a 200-wide region gets x = 120.
+            game.batch.draw(splash, (GameConstants.V_WIDTH - splash.getRegionWidth()) / 2, (GameConstants.V_HEIGHT - splash.getRegionHeight()) / 2);
         game.batch.end();
     }
 
@@ -53,7 +54,7 @@ public class SplashScreen implements Screen {
         acc += delta;
 
         // FadeTransitionScreen keeps calling render on this screen, so update runs every frame
-        // with acc above 3; the iterator check makes sure only one transition is created.
-        if (acc >= 3 && iterator == 0) { iterator++; game.setScreen(new FadeTransitionScreen(this, new MainMenuScreen(game))); }
+        // with acc above 3; the transitionCount check makes sure only one transition is created.
+        if (acc >= 3 && transitionCount == 0) { transitionCount++; game.setScreen(new FadeTransitionScreen(this, new MainMenuScreen(game))); }
     }
 }
