@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import physics.GameConstants;
 
 /**
  * Content of the end-of-match dialog. With penalties or tour mode it uses the pause background,
@@ -140,9 +141,9 @@ public class EndMatchContent extends Table{
                 );
 
                 parent.addDarkWindow();
-                // Type 0 is set on the parent's screen before the confirm dialog opens on that
+                // RETRY is set on the parent's screen before the confirm dialog opens on that
                 // screen's stage.
-                parent.getParentScreen().smallDialogType = 0;
+                parent.getParentScreen().smallDialogType = GameConstants.RETRY;
                 confirmDialog.show(parent.getParentScreen().stage);
 
                 return true;
@@ -156,7 +157,7 @@ public class EndMatchContent extends Table{
                     game.assetManager.get("nextButton.wav", Sound.class).play();
                 }
 
-                // During penalties, leaving needs confirmation with dialog type 2. Otherwise the
+                // During penalties, leaving needs confirmation with dialog type QUIT. Otherwise the
                 // music switches and the screen changes at once: tour mode saves and returns to
                 // the league, and other modes go to the main menu.
                 if (penalties){
@@ -167,7 +168,7 @@ public class EndMatchContent extends Table{
                     parent.addDarkWindow();
                     // Assumes the current screen is a BaseScreen.
                     ScreenPanel screen = ((BaseScreen)game.getScreen());
-                    screen.smallDialogType = 2;
+                    screen.smallDialogType = GameConstants.QUIT;
                     confirmDialog.show(screen.stage);
                 } else {
                     if (crowdMusic != null){

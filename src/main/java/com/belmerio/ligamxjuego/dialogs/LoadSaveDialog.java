@@ -255,23 +255,23 @@ public class LoadSaveDialog extends ScreenPanel {
     }
 
     /**
-     * Sets type 4 on the given panel, on this panel and on parentScreen. action() reads
+     * Sets DELETE on the given panel, on this panel and on parentScreen. action() reads
      * parentScreen's value, and that value routes an accepted confirmation to the delete branch.
      */
     private void showDeleteDialog(ScreenPanel screen){
-        screen.smallDialogType = 4;
-        smallDialogType = 4;
-        parentScreen.smallDialogType = 4;
+        screen.smallDialogType = GameConstants.DELETE;
+        smallDialogType = GameConstants.DELETE;
+        parentScreen.smallDialogType = GameConstants.DELETE;
         new ConfirmDialog("delete",
                 "¿Estás seguro de que\ndeseas eliminar esta liga?", false, this).show(screen.stage);
     }
 
     /**
      * Only the given panel's type is set here, and parentScreen's type is left as it was. action()
-     * hands off to parentScreen.action() whenever that value isn't 4.
+     * hands off to parentScreen.action() whenever that value isn't DELETE.
      */
     private void showOverwriteDialog(ScreenPanel screen){
-        screen.smallDialogType = 3;
+        screen.smallDialogType = GameConstants.OVERWRITE;
         new ConfirmDialog("save",
                 "¿Estás seguro de que\ndeseas reemplazar esta\nliga por una nueva?", false,
                 this).show(screen.stage);
@@ -279,8 +279,8 @@ public class LoadSaveDialog extends ScreenPanel {
 
     @Override
     public void action() {
-        // 4: the delete confirmation was accepted
-        if(parentScreen.smallDialogType == 4){
+        // DELETE: the delete confirmation was accepted
+        if(parentScreen.smallDialogType == GameConstants.DELETE){
             // Replaces the slot's row with the empty placeholder, sized to the full 342-wide row,
             // then clears every stored key for the slot. The mode goes back to 0 rather than null.
             itemSavedTables[indexItemSelected].reset();

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window.WindowStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import physics.GameConstants;
 
 /**
  * Full-screen pause overlay shown over a match, with a title bar, coin counter and the pause menu.
@@ -43,7 +44,7 @@ public class PauseDialog extends ScreenPanel implements CrowdSoundPanel
 
 		Table tableTitle = new Table();
 		tableTitle.top();
-		dialog.add(tableTitle).width(440).height(67).padTop(-100).padBottom(119);
+		dialog.add(tableTitle).width(GameConstants.V_WIDTH).height(67).padTop(-100).padBottom(119);
 		tableTitle.add(new ButtonBarDialog(parentScreen, "JUEGO PAUSADO", false, "", 0, null)).top().left().expand().width(279).height(61).padTop(-20);
 		coinLabel = new CoinsCounter(this, parentScreen);
 		tableTitle.add(coinLabel).top().right().expand().padTop(-20);

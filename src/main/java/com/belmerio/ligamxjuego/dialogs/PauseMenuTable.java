@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import ui.IconButton;
+import physics.GameConstants;
 
 /**
  * Pause menu grid with retry and resume on the top row and menu and settings on the bottom row.
@@ -53,12 +54,12 @@ public class PauseMenuTable extends Table
 					game.assetManager.get("nextButton.wav", Sound.class).play();
 				}
 
-				// The screen's dialog type is set before the confirm dialog is shown: 0 for retry,
-				// 2 for quitting the match.
+				// The screen's dialog type is set before the confirm dialog is shown: RETRY for
+				// retry, QUIT for quitting the match.
 				ConfirmDialog confirmDialog = new ConfirmDialog("retry", "Mire un anuncio de vídeo\npara reintentar el juego.", false, parent);
 				// Dims the pause dialog while the confirmation is on top of it.
 				parent.addDarkWindow();
-				parentScreen.smallDialogType = 0;
+				parentScreen.smallDialogType = GameConstants.RETRY;
 				confirmDialog.show(parentScreen.stage);
 
 				return true;
@@ -110,7 +111,7 @@ public class PauseMenuTable extends Table
 
 				ConfirmDialog confirmDialog = new ConfirmDialog("quitMatch", "¿Estás segura de que\nquieres salir del partido?", false, parent);
 				parent.addDarkWindow();
-				parentScreen.smallDialogType = 2;
+				parentScreen.smallDialogType = GameConstants.QUIT;
 				confirmDialog.show(parentScreen.stage);
 				return true;
 			}

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import physics.GameConstants;
 
 /**
  * Diálogo mostrado al terminar el partido que indica si el usuario ha ganado monedas al finalizar el partido.
@@ -46,7 +47,7 @@ public class RewardDoubleDialog extends ScreenPanel {
         // Tabla de los botones superiores
         Table topButtonsTable = new Table();
         topButtonsTable.top();
-        dialog.add(topButtonsTable).width(440).height(67).padTop(-12).padBottom(20);
+        dialog.add(topButtonsTable).width(GameConstants.V_WIDTH).height(67).padTop(-12).padBottom(20);
 
         MatchResultTable resultTable = new MatchResultTable(homeTeam, awayTeam, teamControl);
 

@@ -335,7 +335,7 @@ public class LeagueSetupScreen extends BaseScreen{
                 new ConfirmDialog("videoAd", "¡Comprueba tu conexión\na Internet e inténtalo\nde nuevo!",  true, this).show(stage);
             }
         }
-        else if (smallDialogType == 3) {//Aceptar jugar un nuevo torneo
+        else if (smallDialogType == GameConstants.OVERWRITE) {//Aceptar jugar un nuevo torneo
             //Guardar la informaci´n del nuevo torneo
             saveLigaData(game.preferences);
             //Transicion

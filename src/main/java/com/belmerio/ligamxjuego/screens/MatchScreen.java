@@ -679,10 +679,10 @@ public class MatchScreen extends BaseScreen {
 
     @Override
     public void action() {
-        // smallDialogType 2 quits, 1 grants coinsReward and 0 replays the match. The first two ad
+        // smallDialogType QUIT quits, 1 grants coinsReward and RETRY replays the match. The first two ad
         // types are tried in opposite order. With no ad ready, the connection message attaches to
         // whichever window is open.
-        if (smallDialogType == 2) {
+        if (smallDialogType == GameConstants.QUIT) {
             if (game.preferences.getBoolean("sound.enabled", true)) {
                 game.assetManager.get("stadium-crowd.mp3", Music.class).stop();
             }
@@ -719,7 +719,7 @@ public class MatchScreen extends BaseScreen {
                     }
                 }
             }
-        } else if (smallDialogType == 0) {
+        } else if (smallDialogType == GameConstants.RETRY) {
             if (game.requestHandler.isRewardedInterstitialAdReady()) {
                 game.requestHandler.showRewardedInterstitialAd(() -> {
                     game.setScreen(new FadeTransitionScreen(game.getScreen(), new MatchScreen(game)));
