@@ -52,8 +52,8 @@ public class RewardDoubleDialog extends ScreenPanel {
         MatchResultTable resultTable = new MatchResultTable(homeTeam, awayTeam, teamControl);
 
         int boxButtonsTablePadTop = -10;
-        // With penalties or in tour mode the top row moves up: its top padding goes from -10 to -18,
-        // lifting the reward box and the coin counter 8 px.
+        // With penalties or in tour mode the top row moves up: its top padding goes from -10 to
+        // -18, lifting the reward box and the coin counter 8 px.
         if (playPenalties || isTourMode) {
             boxButtonsTablePadTop = -18;
         }

@@ -276,8 +276,8 @@ public class LeagueScreen extends BaseScreen {
                 week = 0;
                 matchWeek = 0;
                 // This must be saved before the new LeagueScreen is built, because its constructor
-                // reloads everything from preferences. smallDialogType is still NEXT_SEASON here, so
-                // saveData() also clears the finished flags.
+                // reloads everything from preferences. smallDialogType is still NEXT_SEASON here,
+                // so saveData() also clears the finished flags.
                 saveData(game.preferences);
                 game.setScreen(new FadeTransitionScreen(LeagueScreen.this, new LeagueScreen(game)));
                 break;
@@ -461,8 +461,8 @@ public class LeagueScreen extends BaseScreen {
                     message = message + "Ve a la próxima temporada.";
                 else
                     message = message + "Ve a la Clausura.";
-                // smallDialogType NEXT_SEASON makes action() run the season rollover when this dialog is
-                // confirmed.
+                // smallDialogType NEXT_SEASON makes action() run the season rollover when this
+                // dialog is confirmed.
                 ConfirmDialog confirmDialog = new ConfirmDialog("fin" + halfSeasonName, message, false, (BaseScreen) game.getScreen());
                 smallDialogType = GameConstants.NEXT_SEASON;
                 addDarkWindow();
@@ -542,8 +542,8 @@ public class LeagueScreen extends BaseScreen {
         preferences.putBoolean("isNextBtnTouched" + league, isNextBtnTouched);
         preferences.putString("halfSeasonName" + league, halfSeasonName);
 
-        // NEXT_SEASON is the end-of-half-season dialog. It clears the finished flags and liguilaRound
-        // so the next half starts its playoffs and World Cup again.
+        // NEXT_SEASON is the end-of-half-season dialog. It clears the finished flags and
+        // liguilaRound so the next half starts its playoffs and World Cup again.
         if (smallDialogType == GameConstants.NEXT_SEASON) {
             preferences.putBoolean("isWorldCupFinished" + league, false);
             preferences.putBoolean("isLiguilaFinished" + league, false);
